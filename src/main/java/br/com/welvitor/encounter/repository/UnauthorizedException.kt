@@ -1,0 +1,6 @@
+package br.com.welvitor.encounter.repository
+
+/**
+ * Thrown for rejected credentials, separate from other failed responses.
+ */
+class UnauthorizedException : RuntimeException("unauthorized")

@@ -1,0 +1,8 @@
+package br.com.welvitor.encounter.repository.login
+
+/**
+ * Sealed so that a when over the result is exhaustive; Success is the only case.
+ */
+sealed class AutoAuthAttempt {
+    object Success : AutoAuthAttempt()
+}

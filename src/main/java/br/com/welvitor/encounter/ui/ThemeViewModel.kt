@@ -1,0 +1,20 @@
+package br.com.welvitor.encounter.ui
+
+import androidx.lifecycle.ViewModel
+import br.com.welvitor.encounter.repository.theme.Theme
+import br.com.welvitor.encounter.repository.theme.ThemeRepository
+import javax.inject.Inject
+
+/**
+ * Thin wrapper that reads and writes the stored theme through the repository.
+ */
+class ThemeViewModel @Inject constructor(
+    private val themeRepository: ThemeRepository
+) : ViewModel() {
+
+    fun saveTheme(theme: Theme) {
+        themeRepository.saveTheme(theme)
+    }
+
+    fun getTheme() = themeRepository.getTheme()
+}

@@ -1,0 +1,44 @@
+package br.com.welvitor.encounter.ui.encounter.observation;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import br.com.welvitor.encounter.EncounterStartNavGraphDirections;
+import br.com.welvitor.encounter.model.encounter.Encounter;
+import br.com.welvitor.encounter.model.encounter.attach.Attach;
+import br.com.welvitor.encounter.model.encounter.relatedinfo.RelatedInformation;
+import br.com.welvitor.encounter.network.api.RelatedEncounterDto;
+
+/**
+ * Gives this screen the navigation actions shared by the whole graph; every method only forwards
+ * to EncounterStartNavGraphDirections.
+ */
+public class ObservationFragmentDirections {
+  private ObservationFragmentDirections() {
+  }
+
+  /**
+   * The array may be null here, and the nullability rule is the one applied by
+   * EncounterStartNavGraphDirections.
+   */
+  @NonNull
+  public static EncounterStartNavGraphDirections.ToRelatedInfoFragment toRelatedInfoFragment(
+      @Nullable RelatedInformation[] relatedInfo) {
+    return EncounterStartNavGraphDirections.toRelatedInfoFragment(relatedInfo);
+  }
+
+  @NonNull
+  public static EncounterStartNavGraphDirections.ToEncounterListFragment toEncounterListFragment(
+      @Nullable RelatedEncounterDto[] relatedEncounters) {
+    return EncounterStartNavGraphDirections.toEncounterListFragment(relatedEncounters);
+  }
+
+  /**
+   * Both attach and encounter must be non-null; position is passed on unchecked.
+   */
+  @NonNull
+  public static EncounterStartNavGraphDirections.ToImageFragment toImageFragment(
+      @NonNull Attach attach, @NonNull Encounter encounter, int position) {
+    return EncounterStartNavGraphDirections.toImageFragment(attach, encounter, position);
+  }
+}

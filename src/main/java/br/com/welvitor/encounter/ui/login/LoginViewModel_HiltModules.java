@@ -1,0 +1,51 @@
+package br.com.welvitor.encounter.ui.login;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class LoginViewModel_HiltModules {
+  private LoginViewModel_HiltModules() {
+  }
+
+  @Module
+  @InstallIn(ViewModelComponent.class)
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * The map key must equal the class's full name, or the ViewModel factory will not find the
+     * binding.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("br.com.welvitor.encounter.ui.login.LoginViewModel")
+    public abstract ViewModel binds(LoginViewModel vm);
+  }
+
+  @Module
+  @InstallIn(ActivityRetainedComponent.class)
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Publishes the same key to the retained component. Both strings must stay identical to the
+     * class name.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "br.com.welvitor.encounter.ui.login.LoginViewModel";
+    }
+  }
+}

@@ -1,0 +1,64 @@
+package br.com.welvitor.encounter.ui.widget.iconbutton
+
+import android.content.Context
+import android.graphics.PorterDuff
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+
+import androidx.core.content.ContextCompat
+
+import br.com.welvitor.encounter.R
+import br.com.welvitor.encounter.databinding.IconButtonBinding
+
+class IconButton(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
+
+    private val binding = IconButtonBinding.inflate(LayoutInflater.from(context), this, true)
+
+    init {
+        initAttributes(attrs)
+    }
+
+    /**
+     * Disabling also makes the inner root unclickable, since clicks are handled there rather than
+     * on this view.
+     */
+    override fun setEnabled(enabled: Boolean) {
+        super.setEnabled(enabled)
+        binding.root.isClickable = enabled
+        if (enabled) {
+            // SRC_IN tints every opaque icon pixel with the tool color, ignoring the drawable's
+            // own colors.
+            binding.icon.setColorFilter(ContextCompat.getColor(context, R.color.color_onEncounterTools), PorterDuff.Mode.SRC_IN)
+            binding.text.setTextColor(context.getColor(R.color.color_onEncounterTools))
+        } else {
+            binding.icon.setColorFilter(ContextCompat.getColor(context, R.color.color_onEncounterToolsDisabled), PorterDuff.Mode.SRC_IN)
+            binding.text.setTextColor(context.getColor(R.color.color_onEncounterToolsDisabled))
+        }
+    }
+
+    /**
+     * Clicks are caught on binding.root, so the listener receives that inner view rather than this
+     * IconButton.
+     */
+    override fun setOnClickListener(listener: OnClickListener?) {
+        binding.root.setOnClickListener {
+            listener?.onClick(it)
+        }
+    }
+
+    private fun initAttributes(attrs: AttributeSet) {
+        context.obtainStyledAttributes(attrs, R.styleable.IconButton).apply {
+            try {
+                // Index 1: icon, index 2: text, index 0: enabled
+                binding.icon.setImageDrawable(getDrawable(1))
+                binding.text.text = getString(2)
+                // Defaults to enabled when the attribute is absent; routing through isEnabled
+                // applies the matching colors and clickability.
+                this@IconButton.isEnabled = getBoolean(0, true)
+            } finally {
+                recycle()
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package br.com.welvitor.lib.ui.activity.enableapp.model
+
+/**
+ * Pairs a response message and code with the returned login.
+ */
+internal class KeeperResponse(val message: String, val code: Int, val login: String)
