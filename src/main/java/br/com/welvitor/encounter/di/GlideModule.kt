@@ -20,7 +20,7 @@ object GlideModule {
     ): GlideUrlBuilder {
         // baseUrlString is read once when the builder is provided, so a later change to the stored
         // base URL is not seen by this builder.
-        return GlideUrlBuilder(interceptor, baseUrlRepository.baseUrlString)
+        return GlideUrlBuilder(interceptor, baseUrlRepository.getBaseUrlString())
     }
 
 }

@@ -99,7 +99,7 @@ object SingletonModule {
     ): Retrofit {
         return Retrofit.Builder()
             .baseUrl(
-                baseUrlRepository.baseUrlString ?: DEFAULT_BASE_URL
+                baseUrlRepository.getBaseUrlString() ?: DEFAULT_BASE_URL
             )
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())

@@ -6,6 +6,7 @@ import android.os.Parcelable
 import br.com.welvitor.encounter.model.cache.EncounterAction
 import br.com.welvitor.encounter.model.encounter.individual.Individual
 import br.com.welvitor.encounter.model.encounter.vehicle.Vehicle
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable snapshot of an encounter's collected data: the people, vehicles, free-text
@@ -28,7 +29,7 @@ data class EncounterData (val individuals: List<Individual> = ArrayList(), val v
                         // order writeToParcel uses; any change to one side must be mirrored in the
                         // other.
                         for (i in 0 until parcel.readInt())
-                            add(Individual.CREATOR.createFromParcel(parcel))
+                            add(parcelableCreator<Individual>().createFromParcel(parcel))
                     },
                     ArrayList<Vehicle>().apply {
                         for (i in 0 until parcel.readInt())
@@ -37,7 +38,7 @@ data class EncounterData (val individuals: List<Individual> = ArrayList(), val v
                     parcel.readString(),
                     ArrayList<EncounterAction>().apply {
                         for (i in 0 until parcel.readInt())
-                            add(EncounterAction.CREATOR.createFromParcel(parcel))
+                            add(parcelableCreator<EncounterAction>().createFromParcel(parcel))
                     }
             )
         }

@@ -5,6 +5,7 @@ import android.os.Parcelable
 
 import br.com.welvitor.encounter.model.encounter.individual.IndividualRelatedInfo
 import br.com.welvitor.encounter.model.encounter.vehicle.VehicleRelatedInfo
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Encapsulate [Encounter] data and related entities
@@ -43,11 +44,11 @@ data class EncounterWrapper(val encounter: Encounter, val userNameWar: String, v
             // The name is written from a non-null String, so the non-null assertion only fails if
             // the parcel is misaligned or foreign.
             return EncounterWrapper(
-                    Encounter.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<Encounter>().createFromParcel(parcel),
                     parcel.readString()!!,
                     ArrayList<IndividualRelatedInfo>().apply {
                         for (i in 0 until parcel.readInt())
-                            add(IndividualRelatedInfo.CREATOR.createFromParcel(parcel))
+                            add(parcelableCreator<IndividualRelatedInfo>().createFromParcel(parcel))
                     },
                     ArrayList<VehicleRelatedInfo>().apply {
                         for (i in 0 until parcel.readInt())

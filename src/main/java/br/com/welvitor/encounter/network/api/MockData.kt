@@ -24,7 +24,7 @@ object MockData {
         RelatedInformation(
                 source = "Sentry",
                 date = "2022-09-28T11:59:00.000Z",
-                description = "Natureza(s): Abandono de Incapaz",
+                text = "Natureza(s): Abandono de Incapaz",
                 restriction = false,
                 title = "Indivíduo associado como Autor no BO GCM 1/2022",
         ),
@@ -38,21 +38,21 @@ object MockData {
         RelatedInformation(
             source = "Sentry",
             date = "2022-09-28T11:59:00.000Z",
-            description = "Natureza(s): Abandono de Incapaz",
+            text = "Natureza(s): Abandono de Incapaz",
             restriction = false,
             title = "Indivíduo associado como Autor no BO GCM 1/2022",
         ),
         RelatedInformation(
             source = "Sentry",
             date = "2022-09-28T11:59:00.000Z",
-            description = "Natureza(s): Acidente de trânsito",
+            text = "Natureza(s): Acidente de trânsito",
             restriction = false,
             title = "Indivíduo associado como Autor no BO GCM 2/2022",
         ),
         RelatedInformation(
             source = "Sentry",
             date = "2022-09-28T11:59:00.000Z",
-            description = "Algum motivo",
+            text = "Algum motivo",
             restriction = true,
             title = "Indivíduo com restrição de mock",
         ),
@@ -66,35 +66,35 @@ object MockData {
         RelatedInformation(
             source = "Córtex",
             date = "2022-01-19T16:32:40.829Z",
-            description = "Veículo roubado na região metropolitana de São Paulo",
+            text = "Veículo roubado na região metropolitana de São Paulo",
             restriction = false,
             title = "Roubado",
         ),
         RelatedInformation(
             source = "Sentry",
             date = "2022-01-25T10:51:40.829Z",
-            description = mockLongText,
+            text = mockLongText,
             restriction = false,
             title = "Restrição de exemplo",
         ),
         RelatedInformation(
             source = "Córtex",
             date = "2022-01-15T12:12:40.829Z",
-            description = "Texto de teste",
+            text = "Texto de teste",
             restriction = false,
             title = "Restrição vinda diretamente do Córtex",
         ),
         RelatedInformation(
             source = "Sentry",
             date = "2022-01-12T09:21:12.829Z",
-            description = "Texto de teste 2",
+            text = "Texto de teste 2",
             restriction = false,
             title = "Monitoramento ativo no Sentry",
         ),
         RelatedInformation(
             source = "Sentry",
             date = "2021-12-06T18:30:40.829Z",
-            description = "Natureza(s): Roubo de Veículo, Homicídio",
+            text = "Natureza(s): Roubo de Veículo, Homicídio",
             restriction = true,
             title = "Monitoramento ativo no Sentry",
         ),
@@ -106,18 +106,18 @@ object MockData {
     val mockPassageList = listOf(
         Passage(
             source = "Sentry",
-            date = "2022-01-31T11:52:47.829Z",
-            location = "AV. SAUDADE ( 10 - AV. SAUDADE: Interno )",
+            captureTime = "2022-01-31T11:52:47.829Z",
+            capturePlace = "AV. SAUDADE ( 10 - AV. SAUDADE: Interno )",
         ),
         Passage(
             source = "Sentry",
-            date = "2022-01-30T19:12:40.829Z",
-            location = "CENTRO ( 13 - CENTRO: Interno )",
+            captureTime = "2022-01-30T19:12:40.829Z",
+            capturePlace = "CENTRO ( 13 - CENTRO: Interno )",
         ),
         Passage(
             source = "Córtex",
-            date = "2022-01-30T18:12:40.829Z",
-            location = "ITATIBA MALL ( 10 - ITATIBA MALL: Interno )",
+            captureTime = "2022-01-30T18:12:40.829Z",
+            capturePlace = "ITATIBA MALL ( 10 - ITATIBA MALL: Interno )",
         ),
     )
 
@@ -166,34 +166,34 @@ object MockData {
                     Individual(
                         id = 1,
                         cpf = "00000000000",
-                        fullName = "José da Silva",
-                        attach1 = mockAttachList[0].attachId,
-                        photo = mockAttachList[1].attachId,
-                        gedAttachList = mockAttachList.toMutableList(),
+                        name = "José da Silva",
+                        documentAttach = mockAttachList[0].attachId,
+                        faceAttach = mockAttachList[1].attachId,
+                        attaches = mockAttachList.toMutableList(),
                     ),
                     Individual(
                         id = 2,
                         cpf = "11111111111",
-                        fullName = "Fernanda Lima",
+                        name = "Fernanda Lima",
                     ),
                     Individual(
                         id = 3,
                         cpf = "22222222222",
-                        fullName = "Beatriz Rocha",
-                        photo = mockAttachList2[0].attachId,
-                        gedAttachList = mockAttachList2.toMutableList()
+                        name = "Beatriz Rocha",
+                        faceAttach = mockAttachList2[0].attachId,
+                        attaches = mockAttachList2.toMutableList()
                     ),
                 ),
                 vehicles = mutableListOf(
                     Vehicle(
                         id = 1,
                         plate = "ALL1A11",
-                        gedAttachList = mockVehicleAttachList.toMutableList()
+                        attaches = mockVehicleAttachList.toMutableList()
                     ),
                     Vehicle(
                         id = 2,
                         plate = "ABC1234",
-                        gedAttachList = mockVehicleAttachList2.toMutableList()
+                        attaches = mockVehicleAttachList2.toMutableList()
                     ),
                     Vehicle(
                         id = 3,

@@ -25,7 +25,7 @@ class AuthenticationInterceptor(
     accessToken = null
   }
 
-  override fun beforeIntercept(request: Request): Request? {
+  override fun beforeIntercept(request: Request): Request {
     val builder = request.newBuilder()
 
     // Without a token the request goes out unchanged, with no cookie header.
@@ -40,10 +40,10 @@ class AuthenticationInterceptor(
   override fun afterIntercept(response: Response) {
     // A 401 restarts the app flow only when a token was sent and an application is present;
     // otherwise the response is still scanned for a new cookie.
-    if (hasAccessToken() && response.code == 401) {
+    if (hasAccessToken() && response.code() == 401) {
       if (application != null) {
         // Reading the body here consumes it, so later readers of this response get nothing.
-        application.restartAppFlow(response.body?.string())
+        application.restartAppFlow(response.body()?.string())
         return
       }
     }

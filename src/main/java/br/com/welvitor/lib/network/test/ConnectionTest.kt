@@ -74,6 +74,7 @@ class ConnectionTest(
                         return failOverResult
                     }
                 }
+                else -> {}
             }
         }
 

@@ -12,33 +12,33 @@ object IndividualMerger {
     fun merge(reference: IndividualDto, fallback: Individual): Individual {
         // The result keeps the fallback id, not one from the reference.
         return reference.asIndividual(fallback.id).apply {
-            if (rg.isNullOrEmpty() && fallback.rg.isNotNullNorEmpty) {
+            if (rg.isNullOrEmpty() && fallback.rg.isNotNullNorEmpty()) {
                 rg = fallback.rg
             }
-            if (emitterRg.isNullOrEmpty() && fallback.emitterRg.isNotNullNorEmpty) {
+            if (emitterRg.isNullOrEmpty() && fallback.emitterRg.isNotNullNorEmpty()) {
                 emitterRg = fallback.emitterRg
             }
-            if (name.isNullOrEmpty() && fallback.name.isNotNullNorEmpty) {
+            if (name.isNullOrEmpty() && fallback.name.isNotNullNorEmpty()) {
                 name = fallback.name
             }
-            if (father.isNullOrEmpty() && fallback.father.isNotNullNorEmpty) {
+            if (father.isNullOrEmpty() && fallback.father.isNotNullNorEmpty()) {
                 father = fallback.father
             }
-            if (mother.isNullOrEmpty() && fallback.mother.isNotNullNorEmpty) {
+            if (mother.isNullOrEmpty() && fallback.mother.isNotNullNorEmpty()) {
                 mother = fallback.mother
             }
-            if (dtBirth.isNullOrEmpty() && fallback.dtBirth.isNotNullNorEmpty) {
+            if (dtBirth.isNullOrEmpty() && fallback.dtBirth.isNotNullNorEmpty()) {
                 dtBirth = fallback.dtBirth
             }
-            if (cityOfBirth.isNullOrEmpty() && fallback.cityOfBirth.isNotNullNorEmpty) {
+            if (cityOfBirth.isNullOrEmpty() && fallback.cityOfBirth.isNotNullNorEmpty()) {
                 cityOfBirth = fallback.cityOfBirth
             }
-            if (cnh.isNullOrEmpty() && fallback.cnh.isNotNullNorEmpty) {
+            if (cnh.isNullOrEmpty() && fallback.cnh.isNotNullNorEmpty()) {
                 cnh = fallback.cnh
             }
             // Empty strings count as missing on both sides, so an empty fallback never replaces a
             // reference value.
-            if (registerAttachId.isNullOrEmpty() && fallback.registerAttachId.isNotNullNorEmpty) {
+            if (registerAttachId.isNullOrEmpty() && fallback.registerAttachId.isNotNullNorEmpty()) {
                 registerAttachId = fallback.registerAttachId
             }
             // Always taken from the fallback, even when it is null.

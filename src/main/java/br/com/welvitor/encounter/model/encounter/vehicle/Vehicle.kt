@@ -6,6 +6,7 @@ import android.os.Parcelable
 import br.com.welvitor.encounter.model.encounter.attach.Attach
 
 import com.google.gson.Gson
+import kotlinx.parcelize.parcelableCreator
 
 data class Vehicle(
         val id: Int,
@@ -45,7 +46,7 @@ data class Vehicle(
             // records follow, and a zero count yields an empty list.
             val tmp = ArrayList<Attach>(it)
             repeat(it){
-                tmp.add(Attach.CREATOR.createFromParcel(parcel))
+                tmp.add(parcelableCreator<Attach>().createFromParcel(parcel))
             }
             tmp
         },

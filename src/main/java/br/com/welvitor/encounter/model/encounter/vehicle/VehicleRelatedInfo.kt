@@ -7,6 +7,7 @@ import br.com.welvitor.encounter.model.encounter.passage.Passage
 import br.com.welvitor.encounter.model.encounter.relatedinfo.RelatedInformation
 import br.com.welvitor.encounter.model.encounter.source.Source
 import br.com.welvitor.encounter.network.api.RelatedEncounterDto
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Data class com as informações relacionadas a um veículo
@@ -34,12 +35,12 @@ data class VehicleRelatedInfo(
         },
         parcel.readInt().let {
             val tmp = ArrayList<RelatedInformation>(it)
-            repeat(it) { tmp.add(RelatedInformation.CREATOR.createFromParcel(parcel)) }
+            repeat(it) { tmp.add(parcelableCreator<RelatedInformation>().createFromParcel(parcel)) }
             tmp
         },
         parcel.readInt().let {
             val tmp = ArrayList<Passage>(it)
-            repeat(it) { tmp.add(Passage.CREATOR.createFromParcel(parcel)) }
+            repeat(it) { tmp.add(parcelableCreator<Passage>().createFromParcel(parcel)) }
             tmp
         },
         parcel.readInt().let {

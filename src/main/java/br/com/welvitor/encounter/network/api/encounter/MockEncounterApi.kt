@@ -26,7 +26,7 @@ class MockEncounterApi : EncounterApi {
         return Response.success(
             EncounterDto(
                 id = Random.nextLong(),
-                userId = MockUserApi.user.id,
+                userId = MockUserApi.getUser().id,
                 data = null,
                 dtStart = DateTimeUtils.nowInISO8601(),
                 latitude = requirements.latitude,

@@ -45,7 +45,7 @@ data class IndividualDto(
             cityOfBirth        = cityOfBirth,
             cnh                = cnh,
             sex                = sex,
-            relatedPhotoFaceId = relatedPhotoFaceId,
+            registerAttachId   = relatedPhotoFaceId,
             address            = address ?: Address()
         )
     }

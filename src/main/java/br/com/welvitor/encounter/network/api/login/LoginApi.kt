@@ -13,18 +13,18 @@ interface LoginApi {
     @FormUrlEncoded
     @POST("keeper/app/login")
     suspend fun login(
-            @Field("username") username: String,
+            @Field("username") login: String,
             @Field("password") password: String,
             @Field("firebase_token") firebaseToken: String,
-            @Field("client_id") client_id: String,
-            @Field("grant_type") grant_type: String
+            @Field("client_id") clientId: String,
+            @Field("grant_type") grantType: String
     ): Response<Unit>
 
     @FormUrlEncoded
     @POST("keeper/app/auto-auth")
     suspend fun autoAuth(
             @Field("firebase_token") firebaseToken: String,
-            @Field("client_id") client_id: String,
+            @Field("client_id") clientId: String,
     ): Response<Unit>
 
     /**

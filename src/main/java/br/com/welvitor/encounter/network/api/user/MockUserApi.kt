@@ -13,7 +13,7 @@ class MockUserApi : UserApi {
     companion object {
         private val user = User(
             id = 5,
-            registrationNumber = "TEST5",
+            nameWar = "TEST5",
             cpf = "00000000000"
         )
 

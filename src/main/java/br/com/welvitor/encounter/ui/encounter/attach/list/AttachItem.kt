@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import br.com.welvitor.encounter.model.encounter.attach.Attach
 import kotlin.jvm.JvmField
+import kotlinx.parcelize.parcelableCreator
 
 class AttachItem(
     val attach: Attach,
@@ -14,7 +15,7 @@ class AttachItem(
      * label.
      */
     constructor(parcel: Parcel) : this(
-        Attach.CREATOR.createFromParcel(parcel),
+        parcelableCreator<Attach>().createFromParcel(parcel),
         parcel.readString()
     )
 

@@ -3,7 +3,7 @@ package br.com.welvitor.lib.ui.activity.enableapp.model
 /**
  * Phone and ibge are fixed at construction; token, authCode and userLogin are filled in later.
  */
-internal class Device(
+class Device(
     val phone: String,
     val ibge: String,
     val appName: String? = null,
