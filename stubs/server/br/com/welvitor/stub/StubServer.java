@@ -309,16 +309,13 @@ public final class StubServer {
 
     private Reply route(HttpExchange ex, String method, List<String> seg, byte[] body) {
         if (seg.isEmpty()) {
-            return method.equals("GET") ? Reply.text(200, "Servidor stand-in do Abordagem no ar.")
-                    : Reply.json(405, StubState.message("method.not.allowed", 405));
+            return method.equals("GET") ? Reply.text(200, "Servidor stand-in do Abordagem no ar.") : notAllowed();
         }
         if (seg.size() == 4 && seg.get(0).equals("devices") && seg.get(1).equals("app")) {
-            return method.equals("GET") ? state.spiderDevice(seg.get(2), seg.get(3))
-                    : Reply.json(405, StubState.message("method.not.allowed", 405));
+            return method.equals("GET") ? state.spiderDevice(seg.get(2), seg.get(3)) : notAllowed();
         }
         if (seg.equals(List.of("cgi-bin", "email_sender.py"))) {
-            return method.equals("POST") ? receiveMail(ex, body)
-                    : Reply.json(405, StubState.message("method.not.allowed", 405));
+            return method.equals("POST") ? receiveMail(ex, body) : notAllowed();
         }
         if (seg.size() >= 4 && seg.subList(1, 4).equals(List.of("mobile", "keeper", "app"))) {
             return keeper(ex, method, seg.get(0), seg.subList(4, seg.size()), body);
@@ -340,11 +337,10 @@ public final class StubServer {
         String key = method + " " + route;
         boolean isPublic = PUBLIC_ROUTES.contains(key);
         if (!isPublic && !SESSION_ROUTES.contains(key)) {
-            String finalRoute = route;
-            boolean otherMethod = PUBLIC_ROUTES.stream().anyMatch(r -> r.endsWith(" " + finalRoute))
-                    || SESSION_ROUTES.stream().anyMatch(r -> r.endsWith(" " + finalRoute));
-            return otherMethod ? Reply.json(405, StubState.message("method.not.allowed", 405))
-                    : Reply.json(404, StubState.message("not.found", 404));
+            String path = " " + route;
+            boolean otherMethod = PUBLIC_ROUTES.stream().anyMatch(r -> r.endsWith(path))
+                    || SESSION_ROUTES.stream().anyMatch(r -> r.endsWith(path));
+            return otherMethod ? notAllowed() : Reply.json(404, StubState.message("not.found", 404));
         }
         if (isPublic) {
             switch (route) {
@@ -435,6 +431,10 @@ public final class StubServer {
         log("E-mail para " + to + ": \"" + mail.subject() + "\", anexos: "
                 + (files.isEmpty() ? "nenhum" : names));
         return Reply.text(200, "OK").note("mail to " + to);
+    }
+
+    private static Reply notAllowed() {
+        return Reply.json(405, StubState.message("method.not.allowed", 405));
     }
 
     private static Reply badBody() {

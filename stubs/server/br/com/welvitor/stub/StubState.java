@@ -426,12 +426,12 @@ final class StubState {
         related.addProperty("id", r.id);
         related.addProperty("userId", r.userId);
         related.add("data", data);
-        related.addProperty("dtStart", offline || str(enc, "dtStart") == null ? r.dtStart : str(enc, "dtStart"));
+        related.addProperty("dtStart", r.dtStart);
         related.addProperty("latitude", r.latitude);
         related.addProperty("longitude", r.longitude);
         related.addProperty("dtEnd", dtEnd);
         related.addProperty("userNameWar", nameWar(r.userId, session));
-        related.addProperty("unfinished", enc.has("unfinished") && enc.get("unfinished").getAsBoolean());
+        related.addProperty("unfinished", enc.get("unfinished") instanceof JsonPrimitive p && p.getAsBoolean());
         r.status = Status.FINALIZED;
         link(related, data);
         finalized.add(new FinalizedEncounter(r.id, clientId, r.userId, rawJson, related.toString(),
