@@ -15,8 +15,13 @@ grep -v -e '^[[:space:]]*#' -e '^[[:space:]]*$' build-excluded.txt | while read 
   rm -f "$STAGED/${f#src/main/java/}"
 done
 
+# kapt output is made anew each build
+rm -rf "$T/generated-sources/kapt" "$T/generated-sources/kaptKotlin" "$T/kaptStubs" "$T/kapt-classes"
+
 # --- AARs ---
-rm -rf "$T/aars"; mkdir -p "$T/aars" "$T/classes"
+# target/classes holds the AAR classes (kotlinc, kapt and javac read them there) and is made anew, so no
+# stale class of the app hides what the processors must generate again
+rm -rf "$T/aars" "$T/classes"; mkdir -p "$T/aars" "$T/classes"
 for f in "$T"/aar-files/*.aar; do
   unzip -q -o "$f" -d "$T/aars/$(basename "$f" .aar)"
 done

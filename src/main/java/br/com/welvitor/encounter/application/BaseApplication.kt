@@ -1,5 +1,6 @@
 package br.com.welvitor.encounter.application
 
+import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationChannelGroup
 import android.app.NotificationManager
@@ -28,7 +29,7 @@ import kotlin.system.exitProcess
 /**
  * Supplies the CameraX config and a WorkManager config that builds workers through Hilt.
  */
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class BaseApplication : Hilt_BaseApplication(), CameraXConfig.Provider, Configuration.Provider {
 
     @Inject lateinit var interceptor: AuthenticationInterceptor

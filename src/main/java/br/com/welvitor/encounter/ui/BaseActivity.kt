@@ -15,6 +15,7 @@ import br.com.welvitor.lib.network.test.AppInfo
 import br.com.welvitor.lib.network.test.HostStatus
 import br.com.welvitor.lib.network.test.HostTestConfiguration
 import br.com.welvitor.lib.retrofit.interceptor.HostAlternator
+import br.com.welvitor.lib.ui.activity.logs.SendLogsActivity
 import br.com.welvitor.lib.util.connection.isSuccessful
 import br.com.welvitor.lib.utils.BaseUrlUtils
 import com.google.firebase.crashlytics.ktx.crashlytics
@@ -22,8 +23,8 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.FirebaseMessaging
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-abstract class BaseActivity : BaseConnectionActivity() {
+@AndroidEntryPoint(SendLogsActivity::class)
+abstract class BaseActivity : Hilt_BaseActivity() {
 
     private lateinit var baseUrl: String
     private lateinit var theme: Theme
@@ -46,8 +47,8 @@ abstract class BaseActivity : BaseConnectionActivity() {
                 val host = Host.fromBaseUrl(baseUrl)
                 // Only non-production hosts pin the alternator to that single host; production
                 // keeps the alternator's existing host list.
-                if (!host.isProduction) {
-                    HostAlternator.gi().hosts = listOf(host)
+                if (!host.isProduction()) {
+                    HostAlternator.gi().setHosts(listOf(host))
                 }
                 // FLAG_SECURE blocks screenshots and hides the window content in the recent apps
                 // preview.
@@ -113,7 +114,7 @@ abstract class BaseActivity : BaseConnectionActivity() {
     override fun onTestFinished(hostStatus: HostStatus) {
         // isSuccessful is treated as implying CityConnectionSuccessful; the cast throws if another
         // successful status is ever reported.
-        if (hostStatus.isSuccessful) {
+        if (hostStatus.isSuccessful()) {
             HostAlternator.gi().selectHost((hostStatus as HostStatus.CityConnectionSuccessful).host)
             onConnectionTestFinished(true)
         } else {
@@ -130,8 +131,8 @@ abstract class BaseActivity : BaseConnectionActivity() {
         theme = themeViewModel.getTheme()
         setTheme(
             when (theme) {
-                Theme.Light -> Theme.Light.getTheme()
-                Theme.Dark -> Theme.Dark.getTheme()
+                Theme.Light -> Theme.Light.theme
+                Theme.Dark -> Theme.Dark.theme
                 Theme.System -> Theme.System.getTheme(this)
             }
         )

@@ -3,8 +3,10 @@ package br.com.welvitor.encounter.ui
 import androidx.lifecycle.ViewModel
 import br.com.welvitor.encounter.repository.baseurl.BaseUrl
 import br.com.welvitor.encounter.repository.baseurl.EnableAppInfoRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class EnableAppInfoViewModel @Inject constructor(
     private val enableAppInfoRepository: EnableAppInfoRepository
 ) : ViewModel() {

@@ -11,7 +11,7 @@ import br.com.welvitor.lib.databinding.LoadingDialogLayoutBinding
 
 class LoadingDialogBuilder(val context: Context) {
 
-    var title: String = context.getString(R.string.base_generic_text_loading)
+    private var title: String = context.getString(R.string.base_generic_text_loading)
 
     var cancelCallback: (() -> Unit)? = null
 

@@ -21,7 +21,7 @@ class EncounterBackupRepositoryTest {
 
     private fun wrapper(id: Long, userId: Long, offline: Boolean = false, canBeSent: Boolean = false) =
         EncounterWrapper(
-            Encounter(id, userId, EncounterData(individuals = listOf(Individual(1, name = "João"))),
+            Encounter(id, userId, EncounterData(individuals = mutableListOf(Individual(1, name = "João"))),
                 "2024-05-01T10:00:00.000-03:00", -23.5, -46.6, offline = offline, canBeSent = canBeSent),
             "SILVA"
         )

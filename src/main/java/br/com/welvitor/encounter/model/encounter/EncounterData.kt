@@ -12,8 +12,8 @@ import kotlinx.parcelize.parcelableCreator
  * Parcelable snapshot of an encounter's collected data: the people, vehicles, free-text
  * observation and actions taken.
  */
-data class EncounterData (val individuals: List<Individual> = ArrayList(), val vehicles: List<Vehicle> = ArrayList(),
-                          var observation: String?= null, val actions: List<EncounterAction> = ArrayList()): Parcelable {
+data class EncounterData (val individuals: MutableList<Individual> = ArrayList(), val vehicles: MutableList<Vehicle> = ArrayList(),
+                          var observation: String?= null, val actions: MutableList<EncounterAction> = ArrayList()): Parcelable {
 
     fun isEmpty() : Boolean{
         // A blank observation counts as empty, so data holding only an empty string is still

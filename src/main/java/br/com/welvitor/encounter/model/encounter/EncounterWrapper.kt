@@ -11,8 +11,8 @@ import kotlinx.parcelize.parcelableCreator
  * Encapsulate [Encounter] data and related entities
  */
 
-data class EncounterWrapper(val encounter: Encounter, val userNameWar: String, val individualRelatedInfo: List<IndividualRelatedInfo> = ArrayList(),
-                            val vehicleRelatedInfo: List<VehicleRelatedInfo> = ArrayList()) : Parcelable {
+data class EncounterWrapper(val encounter: Encounter, val userNameWar: String, val individualRelatedInfo: MutableList<IndividualRelatedInfo> = ArrayList(),
+                            val vehicleRelatedInfo: MutableList<VehicleRelatedInfo> = ArrayList()) : Parcelable {
 
     /**
      * Write order is encounter, userNameWar, then the two size-prefixed lists; Creator depends on

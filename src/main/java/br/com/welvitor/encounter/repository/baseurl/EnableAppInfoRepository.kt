@@ -14,7 +14,7 @@ class EnableAppInfoRepository(
   fun getBaseUrl(): BaseUrl{
     val stringUrl = EnableAppActivity.verifyBaseUrlIntegrity(
      context = context,
-     url = getBaseUrlString()
+     baseUrl = getBaseUrlString()
     )
 
     // Both null and an empty string after the check count as Invalid.

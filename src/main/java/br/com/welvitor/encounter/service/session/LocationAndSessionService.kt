@@ -2,6 +2,7 @@ package br.com.welvitor.encounter.service.session
 
 import android.app.Notification
 import android.app.PendingIntent
+import android.app.Service
 import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
@@ -28,7 +29,7 @@ import kotlinx.coroutines.launch
 /**
  * Keeps the API session alive while bound and forwards location updates.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Service::class)
 class LocationAndSessionService : Hilt_LocationAndSessionService() {
 
     companion object {

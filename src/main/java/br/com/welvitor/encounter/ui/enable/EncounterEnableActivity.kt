@@ -13,12 +13,12 @@ class EncounterEnableActivity : EnableAppActivity() {
      * Passes the package, minimum version 21, the APP_NAME label and LoginActivity as the activity
      * to open.
      */
-    override fun getEnableAppInfo() =
+    override val enableAppInfo get() =
         EnableAppInfo(
-            packageName = "br.com.welvitor.encounter",
-            minVersion = 21,
+            appId = "br.com.welvitor.encounter",
+            appVersionCode = 21,
             appName = APP_NAME,
-            activityName = LoginActivity::class.java
+            destinationClass = LoginActivity::class.java
         )
 
     companion object {

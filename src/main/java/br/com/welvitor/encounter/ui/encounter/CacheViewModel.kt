@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import br.com.welvitor.encounter.model.cache.CacheWrapper
 import br.com.welvitor.encounter.repository.cache.CacheRepository
 import br.com.welvitor.encounter.repository.cache.CacheUpdate
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import javax.inject.Named
 import kotlinx.coroutines.Dispatchers
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CacheViewModel @Inject constructor(
     @Named("release") private val cacheRepository: CacheRepository
 ) : ViewModel() {

@@ -21,6 +21,7 @@ import br.com.welvitor.encounter.model.encounter.Encounter
 import br.com.welvitor.encounter.model.encounter.EncounterData
 import br.com.welvitor.encounter.network.interceptor.AuthenticationInterceptor
 import br.com.welvitor.encounter.service.session.LocationAndSessionService
+import br.com.welvitor.encounter.ui.BaseActivity
 import br.com.welvitor.encounter.ui.contract.location.LocationResolution
 import br.com.welvitor.encounter.ui.contract.location.LocationResolutionRequest
 import br.com.welvitor.encounter.ui.contract.settings.StartSettingsForResult
@@ -36,7 +37,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class EncounterActivity : Hilt_EncounterActivity(), NavController.OnDestinationChangedListener {
 
     @Inject
@@ -288,7 +289,7 @@ class EncounterActivity : Hilt_EncounterActivity(), NavController.OnDestinationC
         )
 
         encounterViewModel.startEncounterFromDispatch(encounter)
-        encounterViewModel.boName = boName
+        encounterViewModel.setBoName(boName)
     }
 
     companion object {

@@ -134,7 +134,7 @@ class EncounterViewModel @Inject constructor(
     init {
         // For this one login the user is not loaded. State then stays Idle(false) and no worker is
         // scheduled.
-        if (enableAppInfoRepository.userLogin != "G00GLE#468858201") {
+        if (enableAppInfoRepository.getUserLogin() != "G00GLE#468858201") {
             loadUser()
         }
     }
@@ -158,13 +158,7 @@ class EncounterViewModel @Inject constructor(
     internal fun loadUser() {
         viewModelScope.launch(Dispatchers.IO) {
             userRepository.getUser()
-                .onEach {
-                    when (it) {
-                        DataState.Loading -> _state.postValue(EncounterState.Loading)
-                        is DataState.Success -> onUserLoaded(it.result)
-                        is DataState.Error -> _state.postValue(EncounterState.FailedToStart)
-                    }
-                }
+                .onEach { handleUserState(it) }
                 .launchIn(this)
         }
     }
@@ -195,14 +189,7 @@ class EncounterViewModel @Inject constructor(
         startEncounterJob =
             viewModelScope.launch(Dispatchers.IO) {
                 encounterRepository.startEncounter(dto)
-                    .onEach {
-                        when (it) {
-                            DataState.Loading -> _state.postValue(EncounterState.StartLoading)
-                            is DataState.Success -> onEncounterStarted(it.result)
-                            is DataState.Error -> onEncounterStartError(it.exception)
-                            else -> {}
-                        }
-                    }
+                    .onEach { handleStartEncounterState(it) }
                     .launchIn(this)
             }
     }
@@ -283,7 +270,7 @@ class EncounterViewModel @Inject constructor(
                             }
                             is DataState.Error -> {
                                 Logger.e(TAG, "Failed to finalize previous encounter", result.exception)
-                                _event.postValue(EncounterEvent.FailedToStartByDispatch)
+                                startEncounterFromDispatch(currentEncounterStatus, encounterFromDispatch, this)
                             }
                             else -> {}
                         }
@@ -383,13 +370,7 @@ class EncounterViewModel @Inject constructor(
         }
         viewModelScope.launch(Dispatchers.IO) {
             individualRepository.searchIndividual(cpf)
-                .onEach {
-                    when (it) {
-                        DataState.Loading -> _state.postValue(EncounterState.AddIndividualLoading)
-                        is DataState.Success -> onIndividualFound(it.result, individual)
-                        is DataState.Error -> onIndividualSearchFailed(individual)
-                    }
-                }
+                .onEach { handleIndividualState(it, individual) }
                 .launchIn(this)
         }
     }
@@ -513,13 +494,7 @@ class EncounterViewModel @Inject constructor(
         }
         viewModelScope.launch(Dispatchers.IO) {
             vehicleRepository.searchVehicle(plate)
-                .onEach {
-                    when (it) {
-                        DataState.Loading -> _state.postValue(EncounterState.AddVehicleLoading)
-                        is DataState.Success -> onVehicleFound(it.result)
-                        is DataState.Error -> onVehicleSearchFailed(plate)
-                    }
-                }
+                .onEach { handleVehicleState(it, plate) }
                 .launchIn(this)
         }
     }
@@ -648,7 +623,7 @@ class EncounterViewModel @Inject constructor(
             // Started in the view model scope, not as a child of this coroutine, so the next save
             // can join it.
             saveToDiskJob = viewModelScope.launch(Dispatchers.IO) {
-                backupRepository.backup(wrapper)
+                saveEncounter(this)
             }
         }
     }
@@ -732,22 +707,7 @@ class EncounterViewModel @Inject constructor(
             // The end time is set before sending, and it stays set if finalizing fails.
             encounter.dtEnd = DateTimeUtils.nowInISO8601()
             encounterRepository.finalizeEncounterFlow(encounter)
-                .onEach { dataState ->
-                    when (dataState) {
-                        is DataState.Loading -> Unit
-                        is DataState.Success -> {
-                            if (startOccurrence) {
-                                _state.postValue(EncounterState.FinalizedWithOccurrence)
-                                // Here the local files are not deleted, unlike in
-                                // onEncounterFinalized.
-                                resetViewModelDataAndState()
-                            } else {
-                                onEncounterFinalized()
-                            }
-                        }
-                        is DataState.Error -> dataState.onEncounterFinalizeError()
-                    }
-                }
+                .onEach { handleFinalizeState(it, startOccurrence) }
                 .launchIn(this)
         }
     }
@@ -797,7 +757,7 @@ class EncounterViewModel @Inject constructor(
                 saveToDiskJob?.join()
 
                 saveToDiskJob = viewModelScope.launch(Dispatchers.IO) {
-                    backupRepository.backupAfterFailedOfflineFinalize(wrapper)
+                    saveOfflineEncounter(this)
                 }
             }
         } else {
@@ -805,7 +765,7 @@ class EncounterViewModel @Inject constructor(
                 saveToDiskJob?.join()
 
                 saveToDiskJob = viewModelScope.launch(Dispatchers.IO) {
-                    backupRepository.backupAfterFailedFinalize(wrapper)
+                    migrateEncounterToOffline(this)
                 }
             }
         }

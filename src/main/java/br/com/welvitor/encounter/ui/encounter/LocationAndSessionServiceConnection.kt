@@ -22,7 +22,7 @@ class LocationAndSessionServiceConnection(
         this.connectedService = binder.service
         // The listener is installed before onConnected fires, so updates requested from that
         // callback already reach onLocation.
-        this.connectedService.onLocationListener = { location ->
+        this.connectedService.setOnLocationListener { location ->
             this.onLocation(location)
         }
         this.onConnected.invoke()

@@ -24,7 +24,7 @@ suspend fun EncounterViewModel.handleFinalizeState(state: DataState<RelatedEncou
             onEncounterFinalized()
         }
         is DataState.Error -> {
-            onEncounterFinalizeError(state)
+            state.onEncounterFinalizeError()
         }
         is DataState.Loading -> {
             // Do nothing

@@ -13,12 +13,13 @@ import androidx.core.content.ContextCompat
 import br.com.welvitor.encounter.R
 import br.com.welvitor.encounter.databinding.ActivityMainBinding
 import br.com.welvitor.encounter.network.interceptor.AuthenticationInterceptor
+import br.com.welvitor.encounter.ui.BaseActivity
 import br.com.welvitor.encounter.ui.encounter.EncounterActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class LoginActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class LoginActivity : Hilt_LoginActivity() {
 
   companion object {
     const val EXTRA_MESSAGE = "br.com.welvitor.encounter.EXTRA_MESSAGE"
@@ -50,7 +51,7 @@ class LoginActivity : BaseActivity() {
 
     // A matching stored login skips the form: it sets the fixed access token and opens
     // EncounterActivity. finish() does not return, so the rest of onCreate still runs.
-    if (getUserLogin() == "<REVIEW_ACCOUNT_LOGIN>") {
+    if (userLogin == "<REVIEW_ACCOUNT_LOGIN>") {
       interceptor.setGoogleAccessToken()
       startActivity(Intent(this, EncounterActivity::class.java))
       finish()

@@ -8,6 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.core.view.MenuProvider
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import br.com.kamarugosan.selectiondialog.SelectionDialog
@@ -24,7 +25,7 @@ import br.com.welvitor.lib.util.connection.isSuccessful
 import br.com.welvitor.lib.util.input.setOnEnterKeyListener
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class LoginFragment : Hilt_LoginFragment(R.layout.fragment_login) {
 
     private lateinit var binding: FragmentLoginBinding
@@ -182,7 +183,7 @@ class LoginFragment : Hilt_LoginFragment(R.layout.fragment_login) {
                 saveThemeAndRecreateActivity(theme)
             }
         )
-            .setSelectedItem(themeViewModel.theme)
+            .setSelectedItem(themeViewModel.getTheme())
             .setTitle(getString(R.string.theme_selection_title))
             .setShowCancelButton(true)
             .build()

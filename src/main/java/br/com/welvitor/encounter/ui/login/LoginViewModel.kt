@@ -13,12 +13,14 @@ import br.com.welvitor.encounter.repository.login.NotEnabledException
 import br.com.welvitor.lib.logger.Logger
 import br.com.welvitor.lib.util.DataState
 import br.com.welvitor.lib.util.SingleLiveEvent
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class LoginViewModel @Inject constructor(
     private val loginRepository: LoginRepository
 ) : ViewModel() {

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import br.com.welvitor.encounter.R
@@ -15,7 +16,7 @@ import br.com.welvitor.lib.ui.activity.connection.ConnectionTestViewModel
 import br.com.welvitor.lib.util.connection.isSuccessful
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class UpdateFragment : Hilt_UpdateFragment(R.layout.fragment_update) {
 
   private val connectionViewModel by activityViewModels<ConnectionTestViewModel>()

@@ -17,6 +17,7 @@ import br.com.welvitor.lib.util.DataState
 import br.com.welvitor.lib.util.SingleLiveEvent
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -26,6 +27,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class UpdateViewModel @Inject constructor(
     private val repository: UpdateRepository,
     @ApplicationContext private val context: Context

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
+import androidx.hilt.work.HiltWorker
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.Data
@@ -35,6 +36,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
+@HiltWorker
 class SendPendingEncountersWorker @AssistedInject constructor(
     @Assisted appContext: Context,
     @Assisted workerParams: WorkerParameters
@@ -106,13 +108,13 @@ class SendPendingEncountersWorker @AssistedInject constructor(
         notificationBuilder: NotificationCompat.Builder,
         userIdToIgnore: Long?
     ): Result {
-        val baseUrl = enableAppInfoRepository.baseUrl
+        val baseUrl = enableAppInfoRepository.getBaseUrl()
         if (baseUrl is BaseUrl.Invalid) {
             Logger.e(TAG, "Invalid baseUrl. Not sending encounters")
             return Result.failure()
         }
 
-        val token = tokenRepository.lastValidToken
+        val token = tokenRepository.getLastValidToken()
         if (token == null) {
             Logger.e(TAG, "No valid token to use. Not sending encounters")
             return Result.failure()
@@ -123,7 +125,7 @@ class SendPendingEncountersWorker @AssistedInject constructor(
         val host = Host.fromBaseUrl(baseUrlValue)
         // Only non-production hosts are registered with the alternator, so production traffic
         // keeps its default hosts.
-        if (!host.isProduction) {
+        if (!host.isProduction()) {
             HostAlternator.gi().setHosts(listOf(host))
         }
         val encounterRepository = createEncounterRepository(token, baseUrlValue)

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult
 
 /**
  * Wraps the resolution intent of a ResolvableApiException so it can be launched for a result; the
@@ -14,8 +15,8 @@ class LocationResolution : ActivityResultContract<LocationResolutionRequest, Boo
 
     override fun createIntent(context: Context, input: LocationResolutionRequest) =
 
-            Intent(IntentSenderRequest.ACTION_INTENT_SENDER_REQUEST).putExtra(
-                    IntentSenderRequest.EXTRA_INTENT_SENDER_REQUEST,
+            Intent(StartIntentSenderForResult.ACTION_INTENT_SENDER_REQUEST).putExtra(
+                    StartIntentSenderForResult.EXTRA_INTENT_SENDER_REQUEST,
                     IntentSenderRequest.Builder(input.exception.resolution).build()
             )
 

@@ -82,7 +82,7 @@ abstract class ConnectionTestActivity : AppCompatActivity() {
     /** Set o teste de conexão */
     private fun startConnectionTest(firebaseToken: String) {
         // The configuration must be set before runTest is called.
-        connectionViewModel.configuration = getTestConfiguration(firebaseToken)
+        connectionViewModel.setConfiguration(getTestConfiguration(firebaseToken))
         connectionViewModel.runTest()
     }
 
@@ -96,7 +96,7 @@ abstract class ConnectionTestActivity : AppCompatActivity() {
     private fun registerNetworkCallback() {
         val connectivityManager = getConnectivityManager()
         connectivityManager.registerNetworkCallback(
-            NetworkChangeListener.networkRequest,
+            NetworkChangeListener.getNetworkRequest(),
             networkCallback
         )
     }

@@ -124,15 +124,15 @@ abstract class EnableAppActivity : SendLogsActivity() {
 
     abstract val enableAppInfo: EnableAppInfo
 
-    override fun getLogInfo(token: String): Logger.LogInfo {
+    override fun getLogInfo(token: String?): Logger.LogInfo {
         // The abstract property is read once so all the log fields come from the same instance.
         val enableAppInfo = enableAppInfo
         return Logger.LogInfo(
-            appId = enableAppInfo.appId,
-            appVersionCode = enableAppInfo.appVersionCode,
-            platformVersionCode = Build.VERSION.SDK_INT,
-            platformVersion = Build.VERSION.RELEASE,
-            token = token,
+            enableAppInfo.appId,
+            enableAppInfo.appVersionCode,
+            Build.VERSION.SDK_INT,
+            Build.VERSION.RELEASE,
+            token,
         )
     }
 
@@ -226,7 +226,7 @@ abstract class EnableAppActivity : SendLogsActivity() {
             // sent. An empty result is left to the view model, which answers with EmptyPhone.
             viewModel.spiderValidate(
                 phone = binding.phone.getTextOrEmpty().replace("[^0-9]".toRegex(), ""),
-                username = enableAppInfo.appName
+                appName = enableAppInfo.appName
             )
         }
     }

@@ -7,7 +7,7 @@ import br.com.welvitor.lib.ui.activity.enableapp.model.Device
 /**
  * One-shot outcomes of the enable-app flow. Only StartSmsConsent and SaveEnableAppInfo carry data.
  */
-internal sealed class EnableAppEvent {
+sealed class EnableAppEvent {
   class StartSmsConsent(val intent: Intent): EnableAppEvent()
   object ShowSetHostDialog: EnableAppEvent()
   object GetPhoneNumber : EnableAppEvent()

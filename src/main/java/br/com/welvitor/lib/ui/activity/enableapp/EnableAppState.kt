@@ -5,7 +5,7 @@ import br.com.welvitor.lib.ui.activity.enableapp.model.Device
 /**
  * States of the two-step enable flow.
  */
-internal sealed class EnableAppState {
+sealed class EnableAppState {
 
     object StepOne : EnableAppState()
 

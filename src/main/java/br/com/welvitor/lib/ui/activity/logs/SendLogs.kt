@@ -91,7 +91,7 @@ internal class SendLogs {
         val hostAlternator = HostAlternator.gi()
         var host = hostAlternator.host
 
-        if (!host.isProduction) {
+        if (!host.isProduction()) {
             host = HostAlternator.knownHosts[0]
         }
 

@@ -13,26 +13,26 @@ import br.com.welvitor.lib.ui.activity.connection.ConnectionTestActivity
 /**
  * Subclasses supply appName and the log info; this class drives the send flow and its dialogs.
  */
-internal abstract class SendLogsActivity : ConnectionTestActivity() {
+abstract class SendLogsActivity : ConnectionTestActivity() {
 
     protected val sendLogsViewModel: SendLogsViewModel by viewModels()
     private var sendingLogsDialog: LoadingDialog? = null
     private var logsBottomSheetFragment: SendLogsBottomSheetFragment? = null
 
-    abstract val appName: String
+    abstract fun getAppName(): String
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // appName must be set before any send event arrives, so it is assigned before observing.
-        sendLogsViewModel.appName = appName
+        sendLogsViewModel.setAppName(getAppName())
         sendLogsViewModel.sendLogsEvent.observe(this) { onSendLogEvent(it) }
         sendLogsViewModel.sendLogsStatus.observe(this) { onSendLogStatus(it) }
     }
 
-    abstract fun getLogInfo(token: String?): Logger.LogInfo?
+    abstract fun getLogInfo(token: String?): Logger.LogInfo
 
-    override fun getTestConfiguration(firebaseToken: String): HostTestConfiguration? =
+    override fun getTestConfiguration(firebaseToken: String): HostTestConfiguration =
         HostTestConfiguration.NotNeededBuilder().build()
 
     protected fun showSendLogsFragment() {
@@ -44,7 +44,6 @@ internal abstract class SendLogsActivity : ConnectionTestActivity() {
 
     private fun onSendLogEvent(event: SendLogsEvent) {
         if (event is SendLogsEvent.SendLogs) {
-            // getLogInfo may return null, and the view model receives that null as is.
             sendLogsViewModel.sendLogs(event.text, getLogInfo(connectionViewModel.firebaseToken.value))
         }
     }

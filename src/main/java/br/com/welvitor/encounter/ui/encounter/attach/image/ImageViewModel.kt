@@ -11,6 +11,7 @@ import br.com.welvitor.encounter.model.encounter.attach.Attach
 import br.com.welvitor.encounter.repository.encounter.backup.EncounterBackupRepository
 import com.bumptech.glide.Glide
 import java.io.File
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,6 +20,7 @@ import kotlinx.coroutines.launch
  * Resolves an attachment to an image file and reports progress through state as Loading, Loaded or
  * Failed.
  */
+@HiltViewModel
 class ImageViewModel @Inject constructor(
     private val encounterBackupRepository: EncounterBackupRepository,
     private val glideUrlBuilder: GlideUrlBuilder

@@ -1,0 +1,162 @@
+package br.com.welvitor.encounter.host
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import br.com.welvitor.encounter.ui.login.LoginActivity
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.fakes.RoboIntentSender
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Plays Android's part for the app under Robolectric: launches the launcher activity, creates each
+ * activity the app starts (clearing the task when asked to), destroys finished ones, and runs the
+ * main looper while the app's background work goes on.
+ */
+class AppHost {
+
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+
+    /** The activity on top, not finishing. */
+    val current: Activity?
+        get() = controllers.lastOrNull { !it.get().isFinishing }?.get()
+
+    fun launch(): AppHost {
+        start(Intent(app, LoginActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        settle()
+        return this
+    }
+
+    /** Runs the main looper and follows started activities until nothing changes for a while. */
+    fun settle(quietMillis: Long = 300, timeoutMillis: Long = 20_000) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        var quietSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() < end) {
+            val changed = step()
+            if (changed) quietSince = System.currentTimeMillis()
+            if (System.currentTimeMillis() - quietSince >= quietMillis) return
+            Thread.sleep(20)
+        }
+    }
+
+    /** Runs the looper until the condition holds, or fails after the timeout. */
+    fun waitUntil(what: String, timeoutMillis: Long = 20_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what")
+            step()
+            Thread.sleep(20)
+        }
+        step()
+    }
+
+    private fun step(): Boolean {
+        shadowOf(Looper.getMainLooper()).idle()
+        var changed = false
+        while (true) {
+            val intent = shadowOf(app).nextStartedActivity ?: break
+            start(intent)
+            changed = true
+        }
+        controllers.filter { !it.get().isDestroyed }.forEach { changed = answerUnresolvedIntentSender(it.get()) || changed }
+        controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach {
+            it.pause().stop().destroy()
+            changed = true
+        }
+        return changed
+    }
+
+    private val answeredRequests = mutableSetOf<Any>()
+
+    /**
+     * An intent sender for an activity that no app on this device has (Play services' pickers)
+     * comes back cancelled, as the system closes it.
+     */
+    private fun answerUnresolvedIntentSender(activity: Activity): Boolean {
+        val request = shadowOf(activity).lastIntentSenderRequest ?: return false
+        if (!answeredRequests.add(request)) return false
+        val sender = request.intentSender as? RoboIntentSender ?: return false
+        val target = shadowOf(sender.pendingIntent).savedIntent
+        if (app.packageManager.resolveActivity(target, 0) != null) return false
+        shadowOf(activity).callOnActivityResult(request.requestCode, Activity.RESULT_CANCELED, null)
+        return true
+    }
+
+    private fun start(intent: Intent) {
+        val name = intent.component?.className ?: return
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
+            controllers.filter { !it.get().isDestroyed }.forEach { it.get().finish() }
+        }
+        controllers.lastOrNull { !it.get().isFinishing }?.let { it.pause().stop() }
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(name) as Class<Activity>
+        controllers += Robolectric.buildActivity(type, intent).setup()
+    }
+
+    /** The dialog showing over the app, if any. */
+    val dialog: android.app.Dialog? get() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** The view with that id in a dialog showing, else in the current activity. */
+    fun <T : View> view(id: Int): T =
+        roots().reversed().firstNotNullOfOrNull { it.findViewById<T>(id) }
+            ?: throw AssertionError("No view ${app.resources.getResourceEntryName(id)} on screen")
+
+    fun click(id: Int) {
+        view<View>(id).performClick()
+        settle()
+    }
+
+    fun type(id: Int, text: String) {
+        view<TextView>(id).text = text
+        settle()
+    }
+
+    /** Presses a button of the dialog showing (AlertDialog.BUTTON_POSITIVE, ...). */
+    fun pressDialogButton(which: Int) {
+        (dialog as androidx.appcompat.app.AlertDialog).getButton(which).performClick()
+        settle()
+    }
+
+    /** The root views of the current activity and of any dialog shown over it. */
+    fun roots(): List<View> {
+        return listOfNotNull(current?.window?.decorView, dialog?.window?.decorView)
+    }
+
+    /** Texts of the visible text views, in layout order. */
+    fun visibleTexts(): List<String> = roots().flatMap { collectTexts(it) }
+
+    private fun collectTexts(view: View): List<String> {
+        if (!view.isShown) return emptyList()
+        val own = (view as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
+        val children = (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { collectTexts(group.getChildAt(it)) } }
+        return listOfNotNull(own) + children.orEmpty()
+    }
+
+    /** Draws the window (and a dialog over it) into a PNG. */
+    fun screenshot(file: File) {
+        val decor = current!!.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        decor.draw(canvas)
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { dialogView ->
+            canvas.save()
+            canvas.translate(((decor.width - dialogView.width) / 2).toFloat(), ((decor.height - dialogView.height) / 2).toFloat())
+            dialogView.draw(canvas)
+            canvas.restore()
+        }
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
