@@ -94,8 +94,16 @@ class AppHost {
         return true
     }
 
+    /** Intents for other apps (an installer, a viewer, …), in the order the app sent them. */
+    val outsideIntents = mutableListOf<Intent>()
+
     private fun start(intent: Intent) {
-        val name = intent.component?.className ?: return
+        val name = intent.component?.className
+            ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name?.takeIf { intent.`package` == app.packageName }
+        if (name == null) {
+            outsideIntents += intent
+            return
+        }
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
             controllers.filter { !it.get().isDestroyed }.forEach { it.get().finish() }
         }
@@ -128,6 +136,17 @@ class AppHost {
         (dialog as androidx.appcompat.app.AlertDialog).getButton(which).performClick()
         settle()
     }
+
+    /** Taps the row with that label in the list of the dialog showing. */
+    fun chooseInDialog(label: String) {
+        val list = findAll(dialog!!.window!!.decorView).filterIsInstance<android.widget.ListView>().first()
+        val position = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == label }
+        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+        settle()
+    }
+
+    private fun findAll(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { findAll(group.getChildAt(it)) } } ?: emptyList())
 
     /** The root views of the current activity and of any dialog shown over it. */
     fun roots(): List<View> {

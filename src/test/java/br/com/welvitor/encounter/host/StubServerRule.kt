@@ -1,6 +1,9 @@
 package br.com.welvitor.encounter.host
 
+import android.app.Application
+import br.com.welvitor.lib.ui.activity.enableapp.EnableAppActivity
 import br.com.welvitor.stub.StubServer
+import com.google.firebase.messaging.FirebaseMessaging
 import java.nio.file.Paths
 import org.junit.rules.ExternalResource
 
@@ -25,7 +28,22 @@ class StubServerRule : ExternalResource() {
     fun smsCode(phone: String): String =
         server.log().last { it.contains("SMS para $phone") }.substringAfterLast(' ')
 
+    /**
+     * This install enabled as the enable screen leaves it (its preferences) for the sample device
+     * 11987654321 of city 3523404, whose push token the server knows.
+     */
+    fun enableThisDevice(app: Application) {
+        EnableAppActivity.getMainSharedPreferences(app).edit()
+            .putString("baseUrl", "http://$HOST/3523404/mobile/")
+            .putString("ibge", "3523404")
+            .putString("userLogin", "tavares")
+            .putString("phone", PHONE)
+            .commit()
+        server.enableDevice(PHONE, FirebaseMessaging.getInstance().token.result)
+    }
+
     companion object {
+        const val PHONE = "11987654321"
         const val HOST = "127.0.0.1"
     }
 }
