@@ -137,6 +137,19 @@ class AppHost {
         settle()
     }
 
+    /**
+     * Plays the system's permission dialog for the last request of the current activity: grants
+     * or denies every permission asked.
+     */
+    fun answerPermissionRequest(grant: Boolean) {
+        val activity = current!!
+        val request = shadowOf(activity).lastRequestedPermission ?: throw AssertionError("No permission was requested")
+        if (grant) shadowOf(app).grantPermissions(*request.requestedPermissions)
+        val result = if (grant) android.content.pm.PackageManager.PERMISSION_GRANTED else android.content.pm.PackageManager.PERMISSION_DENIED
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+        settle()
+    }
+
     /** Taps the row with that label in the list of the dialog showing. */
     fun chooseInDialog(label: String) {
         val list = findAll(dialog!!.window!!.decorView).filterIsInstance<android.widget.ListView>().first()

@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class EncounterMessagingService : FirebaseMessagingService() {
+@AndroidEntryPoint(FirebaseMessagingService::class)
+class EncounterMessagingService : Hilt_EncounterMessagingService() {
     override fun onMessageReceived(message: RemoteMessage) {
         super.onMessageReceived(message)
         val data = message.data
@@ -36,7 +36,7 @@ class EncounterMessagingService : FirebaseMessagingService() {
 
     private fun sendLogs(data: Map<String, String>) {
         Logger.d(TAG, "Send logs notification received")
-        // A missing message falls back to an empty file name prefix.
+        // A missing message falls back to an empty text.
         val message = data["message"]
         // The upload runs in a new IO scope, so it can outlive this callback; nothing cancels that
         // scope.
@@ -44,13 +44,13 @@ class EncounterMessagingService : FirebaseMessagingService() {
             SendLogs().sendLogs(
                 context = applicationContext,
                 appName = applicationContext.getString(R.string.app_name),
-                fileNamePrefix = message ?: "",
+                text = message ?: "",
                 logInfo = Logger.LogInfo(
-                    appId = "br.com.welvitor.encounter",
-                    appVersionCode = 21,
-                    androidVersionCode = Build.VERSION.SDK_INT,
-                    androidVersionName = Build.VERSION.RELEASE,
-                    baseUrl = ""
+                    "br.com.welvitor.encounter",
+                    21,
+                    Build.VERSION.SDK_INT,
+                    Build.VERSION.RELEASE,
+                    ""
                 )
             ).onEach {
                 // The status branches cover Error, Success and Sending, each of which is only
