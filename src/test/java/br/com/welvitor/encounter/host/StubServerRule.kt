@@ -20,6 +20,21 @@ class StubServerRule : ExternalResource() {
         server = StubServer.start(HOST, 80, Paths.get("stubs/server/data.json"))
     }
 
+    /**
+     * Serves HTTPS too, on port 443, for the app's production host names (which stubs/server/hosts
+     * points at this machine), with a certificate this JVM is told to trust.
+     */
+    fun startHttps() {
+        val dir = Paths.get("target/stub-tls").also { it.toFile().mkdirs() }
+        val keyStore = dir.resolve("server.p12")
+        val trustStore = dir.resolve("trust.p12")
+        StubServer.createSelfSignedKeyStore(keyStore, trustStore, PASSWORD.toCharArray())
+        System.setProperty("javax.net.ssl.trustStore", trustStore.toAbsolutePath().toString())
+        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD)
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        server.startHttps(HOST, 443, keyStore, PASSWORD.toCharArray())
+    }
+
     override fun after() {
         server.stop()
     }
@@ -44,6 +59,7 @@ class StubServerRule : ExternalResource() {
 
     companion object {
         const val PHONE = "11987654321"
+        private const val PASSWORD = "stub-server"
         const val HOST = "127.0.0.1"
     }
 }
