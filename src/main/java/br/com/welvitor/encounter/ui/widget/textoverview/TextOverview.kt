@@ -24,7 +24,7 @@ class TextOverview(
     var text: String? = null
         set(value) {
             binding.text.setText(value)
-            val isNotNullNorEmpty = isNotNullNorEmpty(value)
+            val isNotNullNorEmpty = value.isNotNullNorEmpty()
             if (isNotNullNorEmpty) {
                 binding.text.visibility = View.VISIBLE
                 binding.icon.visibility = if (!isEnabled) View.GONE else View.VISIBLE
@@ -73,8 +73,8 @@ class TextOverview(
         super.setEnabled(enabled)
 
         if (enabled) {
-            binding.icon.visibility = if (!isNotNullNorEmpty(text)) View.GONE else View.VISIBLE
-            binding.root.isClickable = isNotNullNorEmpty(text)
+            binding.icon.visibility = if (!text.isNotNullNorEmpty()) View.GONE else View.VISIBLE
+            binding.root.isClickable = text.isNotNullNorEmpty()
         } else {
             binding.icon.visibility = View.GONE
             binding.root.isClickable = false

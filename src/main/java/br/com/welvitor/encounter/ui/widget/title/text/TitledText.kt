@@ -19,7 +19,7 @@ class TitledText @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     var title: String? = null
         set(plate) {
-            binding.title.setText(plate)
+            binding.title.text = plate
             field = plate
         }
 
