@@ -44,7 +44,7 @@ class EnableAppTest {
     }
 
     private fun dialogMessage(): String {
-        host.waitUntil("a dialog") { host.dialog?.findViewById<TextView>(android.R.id.message) != null }
+        host.waitUntil("a dialog") { !host.dialog?.findViewById<TextView>(android.R.id.message)?.text.isNullOrEmpty() }
         return host.dialog!!.findViewById<TextView>(android.R.id.message).text.toString().also {
             host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
         }

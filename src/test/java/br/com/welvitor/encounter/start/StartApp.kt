@@ -24,7 +24,8 @@ import org.robolectric.annotation.GraphicsMode
  * reaches and writes a PNG of it under target/start/.
  *
  * Steps: tap:ID[*N] · type:ID=TEXT (TEXT "$sms:PHONE" is the code the server sent to PHONE) ·
- * button:positive|negative|neutral (of the dialog showing) · grant:PERMISSION ·
+ * button:positive|negative|neutral (of the dialog showing) · choose:LABEL (a row of the dialog's
+ * list) · grant:PERMISSION · permission:grant|deny (the system's answer to the app's request) ·
  * location:LAT,LNG · gps:on|off · wait:MILLIS · show (print and PNG now).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -74,6 +75,8 @@ class StartApp {
                 }
             )
             "grant" -> shadowOf(host.app).grantPermissions("android.permission.$argument")
+            "permission" -> host.answerPermissionRequest(argument == "grant")
+            "choose" -> host.chooseInDialog(argument)
             "location" -> {
                 val (lat, lng) = argument.split(',').map { it.trim().toDouble() }
                 val manager = host.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager

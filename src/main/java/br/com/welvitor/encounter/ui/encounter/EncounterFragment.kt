@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import br.com.kamarugosan.selectiondialog.multiple.MultipleSelectionDialog
@@ -29,7 +30,7 @@ import br.com.welvitor.lib.logger.Logger
 import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class EncounterFragment : Hilt_EncounterFragment(R.layout.fragment_encounter) {
 
     private lateinit var binding: FragmentEncounterBinding
@@ -79,27 +80,27 @@ class EncounterFragment : Hilt_EncounterFragment(R.layout.fragment_encounter) {
             viewModel.startEncounter()
         }
 
-        binding.encounterTools.individualBtn.setOnClickListener {
+        binding.encounterTools.getIndividualBtn().setOnClickListener {
             viewModel.showAddIndividualOptions()
         }
 
-        binding.encounterTools.vehicleBtn.setOnClickListener {
+        binding.encounterTools.getVehicleBtn().setOnClickListener {
             viewModel.showAddVehicle()
         }
 
-        binding.encounterTools.observationBtn.setOnClickListener {
+        binding.encounterTools.getObservationBtn().setOnClickListener {
             viewModel.editObservation()
         }
 
-        binding.encounterTools.actionBtn.setOnClickListener {
+        binding.encounterTools.getActionBtn().setOnClickListener {
             viewModel.showActions()
         }
 
-        binding.encounterTools.finalizeBtn.setOnClickListener {
+        binding.encounterTools.getFinalizeBtn().setOnClickListener {
             viewModel.showFinalizeConfirmation()
         }
 
-        binding.encounterTools.dispatchBtn.setOnClickListener {
+        binding.encounterTools.getDispatchBtn().setOnClickListener {
             viewModel.showDispatchFinalizeConfirmation()
         }
     }
@@ -118,7 +119,7 @@ class EncounterFragment : Hilt_EncounterFragment(R.layout.fragment_encounter) {
         actionsSelection?.dismiss()
         // Preselected positions are computed against the new cache list, so the dialog reflects
         // the actions already chosen even if the cache order or contents changed.
-        val selectedIndexes = findMatchIndexes(cache.encounterActions, viewModel.actions.value)
+        val selectedIndexes = cache.encounterActions findMatchIndexes viewModel.actions.value
         // Until the cache delivers once after Started, actionsSelection stays null and a
         // ShowActions event does nothing.
         actionsSelection = MultipleSelectionDialog.Builder(requireContext(), cache.encounterActions, viewModel::selectActions)
@@ -186,14 +187,14 @@ class EncounterFragment : Hilt_EncounterFragment(R.layout.fragment_encounter) {
     }
 
     private fun onObservation(observation: String) {
-        binding.observation.setText(observation)
+        binding.observation.text = observation
         // An empty observation hides the field instead of showing a blank box.
         binding.observation.visibility = if (observation.isNotNullNorEmpty()) View.VISIBLE else View.GONE
     }
 
     private fun onActions(actions: List<EncounterAction>) {
         // Each action goes on its own line, and the field is hidden when there are no actions.
-        binding.action.setText(actions.joinToString(separator = "\n"))
+        binding.action.text = actions.joinToString(separator = "\n")
         binding.action.visibility = if (actions.isNotEmpty()) View.VISIBLE else View.GONE
     }
 
@@ -457,19 +458,19 @@ class EncounterFragment : Hilt_EncounterFragment(R.layout.fragment_encounter) {
     }
 
     private fun onCanStartOccurrence(canStartOccurrence: Boolean) {
-        binding.encounterTools.dispatchBtn.visibility = if (canStartOccurrence) View.VISIBLE else View.GONE
+        binding.encounterTools.getDispatchBtn().visibility = if (canStartOccurrence) View.VISIBLE else View.GONE
 
         // The finalize button gets uniform large padding when the dispatch button is shown beside
         // it, and its own per-side padding otherwise.
         if (canStartOccurrence) {
-            binding.encounterTools.finalizeBtn.setPadding(
+            binding.encounterTools.getFinalizeBtn().setPadding(
                 requireActivity().resources.getDimension(R.dimen.finalize_btn_large_padding).toInt(),
                 requireActivity().resources.getDimension(R.dimen.finalize_btn_large_padding).toInt(),
                 requireActivity().resources.getDimension(R.dimen.finalize_btn_large_padding).toInt(),
                 requireActivity().resources.getDimension(R.dimen.finalize_btn_large_padding).toInt()
             )
         } else {
-            binding.encounterTools.finalizeBtn.setPadding(
+            binding.encounterTools.getFinalizeBtn().setPadding(
                 requireActivity().resources.getDimension(R.dimen.finalize_btn_padding_left).toInt(),
                 requireActivity().resources.getDimension(R.dimen.finalize_btn_padding_top).toInt(),
                 requireActivity().resources.getDimension(R.dimen.finalize_btn_padding_right).toInt(),
@@ -479,7 +480,7 @@ class EncounterFragment : Hilt_EncounterFragment(R.layout.fragment_encounter) {
     }
 
     private fun onBoName(boName: String?) {
-        binding.encounterTools.dispatchBtn.text = boName
+        binding.encounterTools.getDispatchBtn().text = boName
     }
 
     /**

@@ -86,17 +86,17 @@ class EncounterViewModel @Inject constructor(
     private val _activityEvent = SingleLiveEvent<EncounterActivityEvent>()
     val activityEvent: LiveData<EncounterActivityEvent> = _activityEvent
 
-    private val _individuals = MutableLiveData<List<Individual>?>()
-    val individuals: LiveData<List<Individual>?> = _individuals
+    private val _individuals = MutableLiveData<List<Individual>>()
+    val individuals: LiveData<List<Individual>> = _individuals
 
-    private val _vehicles = MutableLiveData<List<Vehicle>?>()
-    val vehicles: LiveData<List<Vehicle>?> = _vehicles
+    private val _vehicles = MutableLiveData<List<Vehicle>>()
+    val vehicles: LiveData<List<Vehicle>> = _vehicles
 
-    private val _observation = MutableLiveData<String?>()
-    val observation: LiveData<String?> = _observation
+    private val _observation = MutableLiveData<String>()
+    val observation: LiveData<String> = _observation
 
-    private val _actions = MutableLiveData<List<EncounterAction>?>()
-    val actions: LiveData<List<EncounterAction>?> = _actions
+    private val _actions = MutableLiveData<List<EncounterAction>>()
+    val actions: LiveData<List<EncounterAction>> = _actions
 
     private val _isEmpty = MutableLiveData(false)
     val isEmpty: LiveData<Boolean> = _isEmpty

@@ -12,6 +12,7 @@ import androidx.navigation.navArgs
 
 import br.com.welvitor.encounter.R
 import br.com.welvitor.encounter.databinding.FragmentImageBinding
+import br.com.welvitor.encounter.ui.encounter.BackNavigationFragment
 import br.com.welvitor.lib.loadingdialog.LoadingDialogBuilder
 
 import com.davemorrissey.labs.subscaleview.ImageSource
@@ -20,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import java.io.File
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BackNavigationFragment::class)
 class ImageFragment : Hilt_ImageFragment(R.layout.fragment_image) {
 
     private lateinit var binding: FragmentImageBinding

@@ -10,6 +10,7 @@ import br.com.welvitor.encounter.databinding.FlowListBinding
 import br.com.welvitor.encounter.databinding.FragmentAttachListBinding
 import br.com.welvitor.encounter.glide.GlideUrlBuilder
 import br.com.welvitor.encounter.model.encounter.attach.Attach
+import br.com.welvitor.encounter.ui.encounter.BackNavigationFragment
 import br.com.welvitor.encounter.ui.widget.picture.PictureCard
 import br.com.welvitor.encounter.ui.widget.title.Title
 import com.bumptech.glide.Glide
@@ -17,7 +18,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BackNavigationFragment::class)
 class AttachListFragment : Hilt_AttachListFragment(R.layout.fragment_attach_list) {
 
     private val args: AttachListFragmentArgs by navArgs()

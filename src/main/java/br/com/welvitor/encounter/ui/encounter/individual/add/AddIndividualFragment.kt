@@ -9,6 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import br.com.welvitor.encounter.R
 import br.com.welvitor.encounter.databinding.FragmentAddIndividualBinding
+import br.com.welvitor.encounter.ui.encounter.BackNavigationFragment
 import br.com.welvitor.encounter.ui.encounter.EncounterViewModel
 import br.com.welvitor.encounter.util.formatting.CpfFormatter
 import br.com.welvitor.lib.util.input.focusAndShowInput
@@ -16,7 +17,7 @@ import br.com.welvitor.lib.util.input.setOnEnterKeyListener
 import br.com.welvitor.lib.util.mask.EditTextMaskUtils
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BackNavigationFragment::class)
 class AddIndividualFragment : Hilt_AddIndividualFragment(R.layout.fragment_add_individual) {
 
     companion object {

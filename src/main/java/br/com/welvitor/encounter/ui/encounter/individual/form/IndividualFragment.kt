@@ -33,6 +33,7 @@ import br.com.welvitor.encounter.ui.contract.settings.StartSettingsForResult
 import br.com.welvitor.encounter.ui.dialog.datepicker.DatePickerDialog
 import br.com.welvitor.encounter.ui.encounter.CacheViewModel
 import br.com.welvitor.encounter.ui.encounter.EncounterViewModel
+import br.com.welvitor.encounter.ui.encounter.FormFragment
 import br.com.welvitor.encounter.ui.widget.individual.IndividualPicture
 import br.com.welvitor.encounter.util.dtbirth.DtBirthUtils
 import br.com.welvitor.encounter.util.formatting.CpfFormatter
@@ -46,7 +47,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(FormFragment::class)
 class IndividualFragment: Hilt_IndividualFragment(R.layout.fragment_individual) {
 
     companion object {

@@ -12,12 +12,13 @@ import br.com.welvitor.encounter.R
 import br.com.welvitor.encounter.databinding.FragmentScanDocumentBinding
 import br.com.welvitor.encounter.databinding.IndividualScannedDocumentBinding
 import br.com.welvitor.encounter.model.encounter.attach.Attach
+import br.com.welvitor.encounter.ui.encounter.BackNavigationFragment
 import br.com.welvitor.encounter.ui.encounter.EncounterViewModel
 import br.com.welvitor.encounter.util.formatting.CpfFormatter
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BackNavigationFragment::class)
 class ScanDocumentFragment : Hilt_ScanDocumentFragment(R.layout.fragment_scan_document) {
     private lateinit var binding: FragmentScanDocumentBinding
     private val viewModel: ScanDocumentViewModel by viewModels()

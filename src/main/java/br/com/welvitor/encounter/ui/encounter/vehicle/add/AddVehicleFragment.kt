@@ -9,13 +9,14 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import br.com.welvitor.encounter.R
 import br.com.welvitor.encounter.databinding.FragmentAddVehicleBinding
+import br.com.welvitor.encounter.ui.encounter.BackNavigationFragment
 import br.com.welvitor.encounter.ui.encounter.EncounterViewModel
 import br.com.welvitor.encounter.util.formatting.CpfFormatter
 import br.com.welvitor.lib.util.input.focusAndShowInput
 import br.com.welvitor.lib.util.input.setOnEnterKeyListener
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BackNavigationFragment::class)
 class AddVehicleFragment : Hilt_AddVehicleFragment(R.layout.fragment_add_vehicle) {
     private lateinit var binding: FragmentAddVehicleBinding
 

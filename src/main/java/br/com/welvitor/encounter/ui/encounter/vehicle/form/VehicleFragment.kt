@@ -34,6 +34,7 @@ import br.com.welvitor.encounter.network.api.RelatedEncounterDto
 import br.com.welvitor.encounter.ui.contract.settings.StartSettingsForResult
 import br.com.welvitor.encounter.ui.encounter.CacheViewModel
 import br.com.welvitor.encounter.ui.encounter.EncounterViewModel
+import br.com.welvitor.encounter.ui.encounter.FormFragment
 import br.com.welvitor.encounter.ui.widget.picture.PictureCard
 import br.com.welvitor.encounter.util.permission.hasCameraPermission
 import br.com.welvitor.lib.loadingdialog.LoadingDialogBuilder
@@ -45,8 +46,8 @@ import com.google.android.material.textfield.TextInputEditText
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class VehicleFragment : EncounterFragmentSheet(R.layout.fragment_vehicle) {
+@AndroidEntryPoint(FormFragment::class)
+class VehicleFragment : Hilt_VehicleFragment(R.layout.fragment_vehicle) {
 
     companion object {
         private const val STATE_KEY = "vehicle_state"

@@ -14,8 +14,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class AddIndividualOptionsBottomSheet : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class AddIndividualOptionsBottomSheet : Hilt_AddIndividualOptionsBottomSheet() {
 
     /**
      * Scoped to the activity, so the chosen option reaches the screen that opened this sheet and
