@@ -39,6 +39,13 @@ class AppHost {
         return this
     }
 
+    /** Another app starts one of this app's activities with that intent. */
+    fun startFromOutside(intent: Intent): AppHost {
+        start(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        settle()
+        return this
+    }
+
     /** Runs the main looper and follows started activities until nothing changes for a while. */
     fun settle(quietMillis: Long = 300, timeoutMillis: Long = 20_000) {
         val end = System.currentTimeMillis() + timeoutMillis
@@ -147,6 +154,18 @@ class AppHost {
         if (grant) shadowOf(app).grantPermissions(*request.requestedPermissions)
         val result = if (grant) android.content.pm.PackageManager.PERMISSION_GRANTED else android.content.pm.PackageManager.PERMISSION_DENIED
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+        settle()
+    }
+
+    /** Feeds the device's position to the GPS provider, as the location hardware would. */
+    fun setLocation(latitude: Double, longitude: Double) {
+        val manager = app.getSystemService(android.content.Context.LOCATION_SERVICE) as android.location.LocationManager
+        shadowOf(manager).simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
+            this.latitude = latitude
+            this.longitude = longitude
+            accuracy = 5f
+            time = System.currentTimeMillis()
+        })
         settle()
     }
 

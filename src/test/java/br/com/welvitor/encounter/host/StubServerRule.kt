@@ -1,6 +1,8 @@
 package br.com.welvitor.encounter.host
 
 import android.app.Application
+import br.com.welvitor.encounter.R
+import br.com.welvitor.encounter.ui.encounter.EncounterActivity
 import br.com.welvitor.lib.ui.activity.enableapp.EnableAppActivity
 import br.com.welvitor.stub.StubServer
 import com.google.firebase.messaging.FirebaseMessaging
@@ -55,6 +57,25 @@ class StubServerRule : ExternalResource() {
             .putString("phone", PHONE)
             .commit()
         server.enableDevice(PHONE, FirebaseMessaging.getInstance().token.result)
+    }
+
+    /**
+     * Enabled, launched and logged in as the sample user tavares: the encounter screen, with the
+     * location permission granted when the app asks for it.
+     */
+    fun loggedIn(): AppHost {
+        enableThisDevice(AppHost().app)
+        val host = AppHost().launch()
+        host.waitUntil("the login button enabled") {
+            host.roots().any { it.findViewById<android.widget.TextView>(R.id.login_btn)?.isEnabled == true }
+        }
+        host.type(R.id.login, "tavares")
+        host.type(R.id.password, "senha123")
+        host.click(R.id.login_btn)
+        host.waitUntil("the location permission dialog") { host.dialog != null && host.current is EncounterActivity }
+        host.pressDialogButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE)
+        host.answerPermissionRequest(grant = true)
+        return host
     }
 
     companion object {

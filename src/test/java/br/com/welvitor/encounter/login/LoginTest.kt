@@ -5,6 +5,7 @@ import br.com.welvitor.encounter.R
 import br.com.welvitor.encounter.host.AppHost
 import br.com.welvitor.encounter.host.StubServerRule
 import br.com.welvitor.encounter.ui.enable.EncounterEnableActivity
+import br.com.welvitor.encounter.ui.encounter.EncounterActivity
 import br.com.welvitor.encounter.ui.login.LoginActivity
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
@@ -42,6 +43,16 @@ class LoginTest {
     }
 
     private fun errorText() = host.view<TextView>(R.id.error_text).text.toString()
+
+    @Test
+    fun rightPasswordKeepsTheTokenAndOpensTheEncounterScreen() {
+        login("tavares", "senha123")
+
+        host.waitUntil("the encounter screen") { host.current is EncounterActivity }
+        val token = host.app.getSharedPreferences("valid_token", 0).getString("last_valid_token", null)
+        assertEquals(1, stub.server.sessionCount())
+        assertTrue(token!!.isNotEmpty())
+    }
 
     @Test
     fun formAndServerRefusalsAreShown() {

@@ -2,7 +2,6 @@ package br.com.welvitor.encounter.start
 
 import android.app.Activity
 import android.content.Context
-import android.location.Location
 import android.location.LocationManager
 import androidx.appcompat.app.AlertDialog
 import br.com.welvitor.encounter.host.AppHost
@@ -79,13 +78,7 @@ class StartApp {
             "choose" -> host.chooseInDialog(argument)
             "location" -> {
                 val (lat, lng) = argument.split(',').map { it.trim().toDouble() }
-                val manager = host.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-                shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-                    latitude = lat
-                    longitude = lng
-                    accuracy = 5f
-                    time = System.currentTimeMillis()
-                })
+                host.setLocation(lat, lng)
             }
             "gps" -> {
                 val manager = host.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
