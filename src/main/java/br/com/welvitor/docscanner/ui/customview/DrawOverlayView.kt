@@ -39,7 +39,7 @@ class DrawOverlayView @JvmOverloads constructor(
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         paint.alpha = animValue
         list.forEach {
             val width = it.right - it.left
@@ -49,7 +49,7 @@ class DrawOverlayView @JvmOverloads constructor(
 
             // Draws a 2dp-tall bar on the rect's vertical centre. The 100dp radius rounds its ends
             // fully.
-            canvas?.drawRoundRect(
+            canvas.drawRoundRect(
                 it.left * this.width, it.centerY() * this.height - 1.dpToPx(),
                 (it.left + width * offset) * this.width, it.centerY() * this.height + 1.dpToPx(),
                 100.dpToPx(),
