@@ -57,7 +57,7 @@ class EnableAppTest {
 
         host.waitUntil("the login screen") { host.current is LoginActivity }
         val prefs = EnableAppActivity.getMainSharedPreferences(host.app)
-        assertEquals("http://127.0.0.1/3523404/mobile/", prefs.getString("baseUrl", null))
+        assertEquals("http://${StubServerRule.HOST}/3523404/mobile/", prefs.getString("baseUrl", null))
         assertEquals("3523404", prefs.getString("ibge", null))
         assertEquals("tavares", prefs.getString("userLogin", null))
         assertEquals("11987654321", prefs.getString("phone", null))

@@ -124,12 +124,29 @@ class AppHost {
     val dialog: android.app.Dialog? get() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
     /** The view with that id in a dialog showing, else in the current activity. */
+    @Suppress("UNCHECKED_CAST")
     fun <T : View> view(id: Int): T =
-        roots().reversed().firstNotNullOfOrNull { it.findViewById<T>(id) }
+        roots().reversed().firstNotNullOfOrNull { root ->
+            findAll(root).filter { it.id == id }.let { found -> found.lastOrNull { it.isShown } ?: found.lastOrNull() }
+        } as T?
             ?: throw AssertionError("No view ${app.resources.getResourceEntryName(id)} on screen")
 
+    /** A tap on the middle of the view, as the user's finger (scrolling it into sight first). */
     fun click(id: Int) {
-        view<View>(id).performClick()
+        val view = view<View>(id)
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        settle()
+        val location = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = location[0] + view.width / 2f
+        val y = location[1] + view.height / 2f
+        val time = android.os.SystemClock.uptimeMillis()
+        val down = android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0)
+        val tapped = view.width > 0 && view.rootView.dispatchTouchEvent(down)
+        if (tapped) {
+            view.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        } else {
+            view.performClick()
+        }
         settle()
     }
 

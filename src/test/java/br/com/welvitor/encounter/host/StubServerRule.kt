@@ -18,13 +18,18 @@ class StubServerRule : ExternalResource() {
     lateinit var server: StubServer
         private set
 
-    override fun before() {
+    override fun before() = startServer()
+
+    /** The server goes down and comes back (a new process, with the sample data). */
+    fun stopServer() = server.stop()
+
+    fun startServer() {
         server = StubServer.start(HOST, 80, Paths.get("stubs/server/data.json"))
     }
 
     /**
-     * Serves HTTPS too, on port 443, for the app's production host names (which stubs/server/hosts
-     * points at this machine), with a certificate this JVM is told to trust.
+     * Serves HTTPS too, on 127.0.0.1:443, for the app's production host names (which
+     * stubs/server/hosts points there), with a certificate this JVM is told to trust.
      */
     fun startHttps() {
         val dir = Paths.get("target/stub-tls").also { it.toFile().mkdirs() }
@@ -34,7 +39,7 @@ class StubServerRule : ExternalResource() {
         System.setProperty("javax.net.ssl.trustStore", trustStore.toAbsolutePath().toString())
         System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD)
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
-        server.startHttps(HOST, 443, keyStore, PASSWORD.toCharArray())
+        server.startHttps("127.0.0.1", 443, keyStore, PASSWORD.toCharArray())
     }
 
     override fun after() {
@@ -81,6 +86,7 @@ class StubServerRule : ExternalResource() {
     companion object {
         const val PHONE = "11987654321"
         private const val PASSWORD = "stub-server"
-        const val HOST = "127.0.0.1"
+        /** A loopback address of this machine (-Dstub.host picks another, e.g. 127.0.0.2). */
+        val HOST: String = System.getProperty("stub.host").orEmpty().ifEmpty { "127.0.0.1" }
     }
 }

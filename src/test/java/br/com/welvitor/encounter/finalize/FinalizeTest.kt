@@ -1,0 +1,93 @@
+package br.com.welvitor.encounter.finalize
+
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
+import br.com.welvitor.encounter.R
+import br.com.welvitor.encounter.host.AppHost
+import br.com.welvitor.encounter.host.StubServerRule
+import br.com.welvitor.encounter.ui.encounter.EncounterActivity
+import br.com.welvitor.encounter.ui.encounter.EncounterViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The end of an encounter: its observation and actions, then finalize or discard. */
+@RunWith(RobolectricTestRunner::class)
+class FinalizeTest {
+
+    @get:Rule
+    val stub = StubServerRule()
+
+    private fun AppHost.viewModel() = ViewModelProvider(current as EncounterActivity)[EncounterViewModel::class.java]
+
+    private fun startedEncounter(): AppHost {
+        val host = stub.loggedIn()
+        host.setLocation(-23.1857, -46.8978)
+        host.waitUntil("the start enabled") { host.view<View>(R.id.start_btn).isEnabled }
+        host.click(R.id.start_btn)
+        host.waitUntil("the started encounter") { host.view<View>(R.id.start_btn).visibility == View.GONE }
+        return host
+    }
+
+    private fun AppHost.writeObservation(text: String) {
+        click(R.id.observation_btn)
+        type(R.id.observation, text)
+        click(R.id.save_btn)
+    }
+
+    private fun AppHost.dialogMessage(): String {
+        waitUntil("a dialog") { !dialog?.findViewById<TextView>(android.R.id.message)?.text.isNullOrEmpty() }
+        return dialog!!.findViewById<TextView>(android.R.id.message).text.toString()
+    }
+
+    @Test
+    fun observationAndActionsAreFinalizedOnTheServer() {
+        val host = startedEncounter()
+        val id = host.viewModel().encounter.id
+
+        host.writeObservation("Abordagem de rotina na praça.")
+        host.click(R.id.action_btn)
+        host.chooseInDialog("Nada consta")
+        host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
+        host.click(R.id.finalize_btn)
+        assertEquals("Deseja finalizar a abordagem?", host.dialogMessage())
+        host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
+
+        assertEquals("Abordagem finalizada.", host.dialogMessage())
+        val finalized = stub.server.finalizedEncounters().single()
+        assertEquals(id, finalized.id())
+        assertTrue(finalized.encounterJson(), "Abordagem de rotina na praça." in finalized.encounterJson())
+        assertTrue(finalized.encounterJson(), "Nada consta" in finalized.encounterJson())
+        assertEquals(View.VISIBLE, host.view<View>(R.id.start_btn).visibility)
+    }
+
+    @Test
+    fun finalizeAsksForDataThenForTheObservation() {
+        val host = startedEncounter()
+        host.click(R.id.finalize_btn)
+        assertEquals("A abordagem está vazia. Deseja descartá-la?", host.dialogMessage())
+        host.pressDialogButton(AlertDialog.BUTTON_NEGATIVE)
+
+        host.click(R.id.action_btn)
+        host.chooseInDialog("Nada consta")
+        host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
+        host.click(R.id.finalize_btn)
+        assertEquals("Preencha a observação antes de finalizar.", host.dialogMessage())
+    }
+
+    @Test
+    fun emptyEncounterIsDiscardedOnTheServer() {
+        val host = startedEncounter()
+        val id = host.viewModel().encounter.id
+        host.click(R.id.finalize_btn)
+        host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
+
+        host.waitUntil("the cancel") { stub.server.encounterStatuses()[id] == "CANCELLED" }
+        host.waitUntil("a new start") { host.view<View>(R.id.start_btn).visibility == View.VISIBLE }
+    }
+}
