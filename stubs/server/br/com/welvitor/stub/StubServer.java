@@ -112,14 +112,32 @@ public final class StubServer {
         t.setDaemon(true);
         return t;
     });
-    private final HttpServer http;
+    private HttpServer http;
     private HttpsServer https;
 
     private StubServer(String host, int port, Path dataFile) throws IOException {
         state = new StubState(dataFile, this::log);
-        http = HttpServer.create(new InetSocketAddress(host, port), 0);
-        http.createContext("/", this::handle);
-        http.setExecutor(executor);
+        http = createHttp(new InetSocketAddress(host, port));
+    }
+
+    private HttpServer createHttp(InetSocketAddress address) throws IOException {
+        HttpServer server = HttpServer.create(address, 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(executor);
+        return server;
+    }
+
+    /** The server's machine drops off the network: connections are refused, its state is kept. */
+    public synchronized void goOffline() {
+        http.stop(0);
+        log("fora da rede");
+    }
+
+    /** Back on the network, with the state it had. */
+    public synchronized void goOnline() throws IOException {
+        http = createHttp(http.getAddress());
+        http.start();
+        log("de volta à rede");
     }
 
     /** Loads the data file and serves HTTP on host:port (port 0 picks a free one). */

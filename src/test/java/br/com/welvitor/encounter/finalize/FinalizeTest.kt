@@ -1,6 +1,8 @@
 package br.com.welvitor.encounter.finalize
 
+import android.os.Looper
 import android.view.View
+import java.time.Duration
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
@@ -15,6 +17,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The end of an encounter: its observation and actions, then finalize or discard. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,5 +92,27 @@ class FinalizeTest {
 
         host.waitUntil("the cancel") { stub.server.encounterStatuses()[id] == "CANCELLED" }
         host.waitUntil("a new start") { host.view<View>(R.id.start_btn).visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun finalizeWithoutTheServerEndsPendingAndTheWorkerSendsItLater() {
+        val host = startedEncounter()
+        val id = host.viewModel().encounter.id
+        host.writeObservation("Sem rede no local.")
+        stub.server.goOffline()
+
+        host.click(R.id.finalize_btn)
+        host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
+        assertEquals("Sem conexão. A abordagem foi salva e será enviada depois.", host.dialogMessage())
+        val pending = host.view<TextView>(R.id.pending)
+        host.waitUntil("the pending count") { pending.isShown && pending.text == "Abordagens pendentes de envio: 1" }
+
+        stub.server.goOnline()
+        host.waitUntil("the worker's upload", timeoutMillis = 60_000) {
+            // the worker met the server away and asked to be retried: its backoff elapses
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+            stub.server.finalizedEncounters().any { it.id() == id }
+        }
+        host.waitUntil("no pending encounter") { !pending.isShown }
     }
 }

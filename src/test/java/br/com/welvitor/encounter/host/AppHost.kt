@@ -29,6 +29,16 @@ class AppHost {
 
     private val controllers = mutableListOf<ActivityController<out Activity>>()
 
+    init {
+        // The device is on a Wi-Fi network with internet access, as the system reports it.
+        val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)
+        val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
     /** The activity on top, not finishing. */
     val current: Activity?
         get() = controllers.lastOrNull { !it.get().isFinishing }?.get()

@@ -18,14 +18,10 @@ class StubServerRule : ExternalResource() {
     lateinit var server: StubServer
         private set
 
-    override fun before() = startServer()
-
-    /** The server goes down and comes back (a new process, with the sample data). */
-    fun stopServer() = server.stop()
-
-    fun startServer() {
+    override fun before() {
         server = StubServer.start(HOST, 80, Paths.get("stubs/server/data.json"))
     }
+
 
     /**
      * Serves HTTPS too, on 127.0.0.1:443, for the app's production host names (which
