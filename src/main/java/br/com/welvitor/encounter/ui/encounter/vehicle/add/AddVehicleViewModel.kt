@@ -15,7 +15,7 @@ class AddVehicleViewModel : ViewModel() {
         get() = _event
 
     fun addVehicle(vehicleForm: AddVehicleForm) {
-        val plate = vehicleForm.getPlate()
+        val plate = vehicleForm.plate
 
         if (PlateValidator.isValidPlate(plate)) {
             // Uppercased only after validation, so PlateValidator sees the plate as typed.

@@ -132,16 +132,16 @@ class VehicleFragment : Hilt_VehicleFragment(R.layout.fragment_vehicle) {
         binding.addPictureBtn.setOnClickListener { viewModel.openCamera() }
         binding.saveBtn.setOnClickListener { save() }
 
-        binding.plate.setText(vehicle.plate)
-        binding.brandModel.setText(vehicle.brandModel)
-        binding.type.setText(vehicle.type)
-        binding.color.setText(vehicle.color)
+        binding.plate.text = vehicle.plate
+        binding.brandModel.text = vehicle.brandModel
+        binding.type.text = vehicle.type
+        binding.color.text = vehicle.color
         binding.fabricationYear.setText(vehicle.fabricationYear?.toString())
         binding.modelYear.setText(vehicle.modelYear?.toString())
         binding.renavam.setText(vehicle.renavam)
         binding.chassis.setText(vehicle.chassis)
         binding.engineNumber.setText(vehicle.engineNumber)
-        binding.city.setText(vehicle.city)
+        binding.city.text = vehicle.city
         binding.nameOwner.setText(vehicle.nameOwner)
 
         addAttachesToList()
@@ -233,13 +233,13 @@ class VehicleFragment : Hilt_VehicleFragment(R.layout.fragment_vehicle) {
 
         brandModelSelection = SelectionDialog.Builder(requireContext(), cache.brandModels) { item, _ ->
             vehicle.brandModel = item.name
-            binding.brandModel.setText(vehicle.brandModel)
+            binding.brandModel.text = vehicle.brandModel
         }
             .setSelectedItem(vehicle.brandModel?.let { BrandModel(it) })
             .allowSearch(true)
             .allowSearchTextAsSelection { item ->
                 vehicle.brandModel = item
-                binding.brandModel.setText(item)
+                binding.brandModel.text = item
             }
             .setTitle(getString(R.string.vehicle_brand_model))
             .setShowCancelButton(true)
@@ -247,13 +247,13 @@ class VehicleFragment : Hilt_VehicleFragment(R.layout.fragment_vehicle) {
 
         colorSelection = SelectionDialog.Builder(requireContext(), cache.colors) { item, _ ->
             vehicle.color = item.name
-            binding.color.setText(vehicle.color)
+            binding.color.text = vehicle.color
         }
             .setSelectedItem(vehicle.color?.let { Color(it) })
             .allowSearch(true)
             .allowSearchTextAsSelection { item ->
                 vehicle.color = item
-                binding.color.setText(vehicle.color)
+                binding.color.text = vehicle.color
             }
             .setTitle(getString(R.string.vehicle_color))
             .setShowCancelButton(true)
@@ -261,13 +261,13 @@ class VehicleFragment : Hilt_VehicleFragment(R.layout.fragment_vehicle) {
 
         typeSelection = SelectionDialog.Builder(requireContext(), cache.types) { item, _ ->
             vehicle.type = item.name
-            binding.type.setText(vehicle.type)
+            binding.type.text = vehicle.type
         }
             .setSelectedItem(vehicle.type?.let { Type(it) })
             .allowSearch(true)
             .allowSearchTextAsSelection { item ->
                 vehicle.type = item
-                binding.type.setText(vehicle.type)
+                binding.type.text = vehicle.type
             }
             .setTitle(getString(R.string.vehicle_type))
             .setShowCancelButton(true)
@@ -275,7 +275,7 @@ class VehicleFragment : Hilt_VehicleFragment(R.layout.fragment_vehicle) {
 
         citySelection = SelectionDialog.Builder(requireContext(), cache.cities) { item, _ ->
             vehicle.city = item.toString()
-            binding.city.setText(vehicle.city)
+            binding.city.text = vehicle.city
         }
             .setSelectedItem(vehicle.city?.let { City.fromString(it) })
             .allowSearch(true)

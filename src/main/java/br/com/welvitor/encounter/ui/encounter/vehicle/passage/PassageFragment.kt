@@ -3,7 +3,7 @@ package br.com.welvitor.encounter.ui.encounter.vehicle.passage
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import br.com.welvitor.encounter.R
