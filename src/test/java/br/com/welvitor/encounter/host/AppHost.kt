@@ -25,11 +25,17 @@ import org.robolectric.shadows.ShadowDialog
  */
 class AppHost {
 
-    val app: Application get() = RuntimeEnvironment.getApplication()
+    val app: Application = RuntimeEnvironment.getApplication()
 
     private val controllers = mutableListOf<ActivityController<out Activity>>()
 
     init {
+        open += this
+        // WorkManager keeps one instance per process; a new application (a new test) starts it
+        // anew on its first use, as a new process of the app would.
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
+            androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
         // The device is on a Wi-Fi network with internet access, as the system reports it.
         val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)
         val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
@@ -130,6 +136,26 @@ class AppHost {
         controllers += Robolectric.buildActivity(type, intent).setup()
     }
 
+    /** The app closes: its activities are destroyed, which unbinds and stops its services. */
+    fun close() {
+        controllers.filter { !it.get().isDestroyed }.reversed().forEach {
+            if (!it.get().isFinishing) it.get().finish()
+            it.pause().stop().destroy()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    companion object {
+        private val open = mutableListOf<AppHost>()
+
+        /** Closes every host of the test that ends. */
+        fun closeAll() {
+            // hosts of an earlier test (of another application) are only forgotten
+            open.filter { it.app === RuntimeEnvironment.getApplication() }.forEach { it.close() }
+            open.clear()
+        }
+    }
+
     /** The dialog showing over the app, if any. */
     val dialog: android.app.Dialog? get() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
@@ -137,7 +163,7 @@ class AppHost {
     @Suppress("UNCHECKED_CAST")
     fun <T : View> view(id: Int): T =
         roots().reversed().firstNotNullOfOrNull { root ->
-            findAll(root).filter { it.id == id }.let { found -> found.lastOrNull { it.isShown } ?: found.lastOrNull() }
+            findAll(root).filter { it.id == id }.let { found -> found.firstOrNull { it.isShown } ?: found.firstOrNull() }
         } as T?
             ?: throw AssertionError("No view ${app.resources.getResourceEntryName(id)} on screen")
 

@@ -39,7 +39,11 @@ class StubServerRule : ExternalResource() {
     }
 
     override fun after() {
-        server.stop()
+        try {
+            AppHost.closeAll()
+        } finally {
+            server.stop()
+        }
     }
 
     /** The last activation code the server "sent" by SMS to that phone, read from its log. */

@@ -1,7 +1,6 @@
 package br.com.welvitor.encounter.vehicle
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -23,18 +22,9 @@ internal fun StubServerRule.startedEncounter(): AppHost {
     return host
 }
 
-/**
- * Taps a compound widget (IconButton, TextOverview): they take clicks on the layout they inflate
- * inside themselves, where a finger's tap lands.
- */
-internal fun AppHost.tapWidget(id: Int) {
-    view<ViewGroup>(id).getChildAt(0).performClick()
-    settle()
-}
-
 /** The vehicle tool, both plate fields and the add button. */
 internal fun AppHost.addPlate(start: String, end: String) {
-    tapWidget(R.id.vehicle_btn)
+    click(R.id.vehicle_btn)
     type(R.id.plate_start, start)
     type(R.id.plate_end, end)
     click(R.id.save_btn)
