@@ -2,7 +2,7 @@ package br.com.welvitor.encounter.ui.encounter.location
 
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import br.com.welvitor.encounter.R
 import br.com.welvitor.encounter.databinding.FragmentLocationBinding
 import br.com.welvitor.encounter.ui.encounter.BackNavigationFragment
@@ -40,7 +40,7 @@ class LocationFragment : BackNavigationFragment(R.layout.fragment_location), OnM
     override fun onMapReady(map: GoogleMap) = with(map) {
         applyMapStyling(map)
 
-        // Markers are matched to encounters through the id stored as the tag in fitMarkers; a
+        // Markers are matched to encounters through the id stored as the tag in addMarkers; a
         // marker without a tag changes no details.
         setOnMarkerClickListener { marker ->
             marker.tag?.let { tag ->
@@ -79,24 +79,24 @@ class LocationFragment : BackNavigationFragment(R.layout.fragment_location), OnM
         // Matches toggleMapType, which treats any type other than hybrid as normal.
         mapType = DEFAULT_MAP_TYPE
         uiSettings.isCompassEnabled = false
+        addMarkers(map)
         fitMarkers(map)
+    }
+
+    private fun addMarkers(googleMap: GoogleMap) {
+        args.encounters.forEach { encounterLocation ->
+            googleMap.addMarker(
+                MarkerOptions()
+                .position(LatLng(encounterLocation.latitude, encounterLocation.longitude))
+            )?.apply {
+                tag = encounterLocation.id
+            }
+        }
     }
 
     private fun fitMarkers(googleMap: GoogleMap) {
         val boundsBuilder = LatLngBounds.builder()
-
-        // Each call adds a new marker for every encounter, so pressing the fit button again stacks
-        // duplicate markers at the same spots.
-        args.encounters.forEach { encounterLocation ->
-            val position = LatLng(encounterLocation.latitude, encounterLocation.longitude)
-            googleMap.addMarker(
-                MarkerOptions()
-                .position(position)
-            )?.apply {
-                tag = encounterLocation.id
-            }
-            boundsBuilder.include(position)
-        }
+        args.encounters.forEach { boundsBuilder.include(LatLng(it.latitude, it.longitude)) }
 
         // The 50 is padding in pixels around the bounds. With no encounters the bounds builder has
         // no points and build() throws.

@@ -3,7 +3,7 @@ package br.com.welvitor.encounter.ui.encounter.relatedinfo
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DividerItemDecoration
 import br.com.welvitor.encounter.R
 import br.com.welvitor.encounter.databinding.FragmentRelatedInfoBinding

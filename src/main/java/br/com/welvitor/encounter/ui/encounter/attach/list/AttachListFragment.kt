@@ -76,7 +76,7 @@ class AttachListFragment : Hilt_AttachListFragment(R.layout.fragment_attach_list
             .transition(DrawableTransitionOptions.withCrossFade())
             .error(R.drawable.ic_error_filled)
             .into(pictureCard.image)
-        pictureCard.setLabelText(attachItem.label)
+        pictureCard.labelText = attachItem.label
         pictureCard.setOnClickListener { openImageFragment(attachItem.attach) }
     }
 

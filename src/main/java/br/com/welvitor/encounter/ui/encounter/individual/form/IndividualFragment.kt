@@ -112,7 +112,7 @@ class IndividualFragment: Hilt_IndividualFragment(R.layout.fragment_individual) 
         super.onViewCreated(view, savedInstanceState)
         binding = FragmentIndividualBinding.bind(view)
 
-        if (individual.isEmpty()) {
+        if (individual.isEmpty) {
             binding.name.focusAndShowInput()
         }
 
@@ -125,13 +125,13 @@ class IndividualFragment: Hilt_IndividualFragment(R.layout.fragment_individual) 
         binding.rg.setText(individual.rg)
         binding.emitterRg.setText(individual.emitterRg)
         binding.cnh.setText(individual.cnh)
-        binding.cityOfBirth.setText(individual.cityOfBirth)
+        binding.cityOfBirth.text = individual.cityOfBirth
         binding.homeless.isChecked = individual.homeless ?: false
 
-        binding.street.setText(individual.address.address)
+        binding.street.text = individual.address.address
         binding.number.setText(individual.address.number)
-        binding.neighborhood.setText(individual.address.neighborhood)
-        binding.city.setText(individual.address.city)
+        binding.neighborhood.text = individual.address.neighborhood
+        binding.city.text = individual.address.city
         binding.complement.setText(individual.address.complement)
         binding.zipCode.setText(individual.address.zipCode)
 
@@ -141,7 +141,7 @@ class IndividualFragment: Hilt_IndividualFragment(R.layout.fragment_individual) 
             binding.registerPicture.faceCheck.isVisible = false
             binding.registerPicture.picture.isVisible = true
             binding.registerPicture.isVisible = true
-            binding.registerPicture.picture.setLabelText(getString(R.string.individual_reference_picture))
+            binding.registerPicture.picture.labelText = getString(R.string.individual_reference_picture)
 
             // This Attach exists only to open the remote image. The second argument is 0 and the
             // last is an empty string.
@@ -162,7 +162,7 @@ class IndividualFragment: Hilt_IndividualFragment(R.layout.fragment_individual) 
         binding.zipCode.addTextChangedListener(EditTextMaskUtils.create("#####-###", binding.zipCode))
 
         DtBirthUtils.fromBackendFormat(individual.dtBirth)?.let { dtBirth ->
-            binding.dtBirth.setText(dtBirth)
+            binding.dtBirth.text = dtBirth
             DtBirthUtils.getAgeFromBackendFormat(individual.dtBirth)?.let { age ->
                 setDtBirthWithAge(dtBirth, age)
             }
@@ -241,7 +241,7 @@ class IndividualFragment: Hilt_IndividualFragment(R.layout.fragment_individual) 
      */
     override fun onCancelling() {
         setFormInfoOnIndividual()
-        if (individual.isEmpty()) {
+        if (individual.isEmpty) {
             showEmptyIndividualDialog()
         } else {
             // No prompt is shown when nothing changed compared with the encounter's copy, so
@@ -260,7 +260,7 @@ class IndividualFragment: Hilt_IndividualFragment(R.layout.fragment_individual) 
      */
     override fun save() {
         setFormInfoOnIndividual()
-        if (individual.isEmpty()) {
+        if (individual.isEmpty) {
             showEmptyIndividualDialog()
         } else {
             viewModel.updateIndividual(individual)
@@ -292,7 +292,7 @@ class IndividualFragment: Hilt_IndividualFragment(R.layout.fragment_individual) 
         // The age suffix is shown only for a positive age. Otherwise the plain date set earlier
         // stays in the field.
         if (age > 0) {
-            binding.dtBirth.setText(getString(R.string.individual_age, dtBirth, age))
+            binding.dtBirth.text = getString(R.string.individual_age, dtBirth, age)
         }
     }
 
@@ -346,7 +346,7 @@ class IndividualFragment: Hilt_IndividualFragment(R.layout.fragment_individual) 
 
         cityOfBirthDialog = SelectionDialog.Builder(requireContext(), cache.cities) { city, _ ->
             individual.cityOfBirth = city.toString()
-            binding.cityOfBirth.setText(individual.cityOfBirth)
+            binding.cityOfBirth.text = individual.cityOfBirth
         }
             .setSelectedItem(individual.cityOfBirth?.let(City.Companion::fromString))
             .allowSearch(true)
@@ -356,13 +356,13 @@ class IndividualFragment: Hilt_IndividualFragment(R.layout.fragment_individual) 
 
         streetDialog = SelectionDialog.Builder(requireContext(), cache.streets) { street, _ ->
             individual.address.address = street.toString()
-            binding.street.setText(individual.address.address)
+            binding.street.text = individual.address.address
         }
             .setSelectedItem(individual.address.address?.let(::Street))
             .allowSearch(true)
             .allowSearchTextAsSelection { street ->
                 individual.address.address = street
-                binding.street.setText(individual.address.address)
+                binding.street.text = individual.address.address
             }
             .setTitle(getString(R.string.address_address))
             .setShowCancelButton(true)
@@ -370,13 +370,13 @@ class IndividualFragment: Hilt_IndividualFragment(R.layout.fragment_individual) 
 
         neighborhoodDialog = SelectionDialog.Builder(requireContext(), cache.neighborhoods) { neighborhood, _ ->
             individual.address.neighborhood = neighborhood.toString()
-            binding.neighborhood.setText(individual.address.neighborhood)
+            binding.neighborhood.text = individual.address.neighborhood
         }
             .setSelectedItem(individual.address.neighborhood?.let(::Neighborhood))
             .allowSearch(true)
             .allowSearchTextAsSelection { neighborhood ->
                 individual.address.neighborhood = neighborhood
-                binding.neighborhood.setText(individual.address.neighborhood)
+                binding.neighborhood.text = individual.address.neighborhood
             }
             .setTitle(getString(R.string.address_neighborhood))
             .setShowCancelButton(true)
@@ -384,7 +384,7 @@ class IndividualFragment: Hilt_IndividualFragment(R.layout.fragment_individual) 
 
         cityDialog = SelectionDialog.Builder(requireContext(), cache.cities) { city, _ ->
             individual.address.city = city.toString()
-            binding.city.setText(individual.address.city)
+            binding.city.text = individual.address.city
         }
             .setSelectedItem(individual.address.city?.let(City.Companion::fromString))
             .allowSearch(true)
@@ -421,7 +421,7 @@ class IndividualFragment: Hilt_IndividualFragment(R.layout.fragment_individual) 
         if (dtBirthDialog == null) {
             dtBirthDialog = DatePickerDialog(requireContext(), DtBirthUtils.fromBackendFormat(individual.dtBirth)) { dtBirthDate ->
                 individual.dtBirth = DtBirthUtils.toBackendFormat(dtBirthDate)
-                binding.dtBirth.setText(dtBirthDate)
+                binding.dtBirth.text = dtBirthDate
 
                 DtBirthUtils.getAgeFromDate(dtBirthDate)?.let { age ->
                     setDtBirthWithAge(dtBirthDate, age)
@@ -507,7 +507,7 @@ class IndividualFragment: Hilt_IndividualFragment(R.layout.fragment_individual) 
         // The document picture gets a label and its face check is hidden but keeps its space.
         // Every other picture is checked only when it is the face attach.
         if (individual.documentAttach == attachId) {
-            individualPicture.picture.setLabelText(getString(R.string.individual_document_label))
+            individualPicture.picture.labelText = getString(R.string.individual_document_label)
             individualPicture.faceCheck.isInvisible = true
         } else {
             individualPicture.faceCheck.isChecked = individual.faceAttach == attachId
@@ -516,7 +516,7 @@ class IndividualFragment: Hilt_IndividualFragment(R.layout.fragment_individual) 
 
     private fun onOpenAttach(event: IndividualEvent.OpenAttach) {
         // A null message is sent as -1 because the navigation argument cannot be null.
-        findNavController().navigate(IndividualFragmentDirections.toImageFragment(event.attach, encounterViewModel.getEncounter(), event.message ?: -1))
+        findNavController().navigate(IndividualFragmentDirections.toImageFragment(event.attach, encounterViewModel.encounter, event.message ?: -1))
     }
 
     private fun onChangeFaceAttach(attachId: String?) {
