@@ -43,12 +43,7 @@ class EnableAppTest {
         host.click(R.id.btn)
     }
 
-    private fun dialogMessage(): String {
-        host.waitUntil("a dialog") { !host.dialog?.findViewById<TextView>(android.R.id.message)?.text.isNullOrEmpty() }
-        return host.dialog!!.findViewById<TextView>(android.R.id.message).text.toString().also {
-            host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
-        }
-    }
+    private fun dialogMessage() = host.dialogMessage().also { host.pressDialogButton(AlertDialog.BUTTON_POSITIVE) }
 
     @Test
     fun registeredPhoneAndItsSmsCodeEnableTheDevice() {

@@ -28,8 +28,6 @@ class EncounterScreenTest {
     @get:Rule
     val stub = StubServerRule()
 
-    private fun AppHost.viewModel() = ViewModelProvider(current as EncounterActivity)[EncounterViewModel::class.java]
-
     private fun AppHost.startButton() = view<View>(R.id.start_btn)
 
     @Test
@@ -39,7 +37,7 @@ class EncounterScreenTest {
         host.waitUntil("the keep-session call") { stub.server.log().any { "keep-session -> 200" in it } }
         val notifications = shadowOf(host.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         assertEquals("app_running", notifications.allNotifications.single().channelId)
-        host.waitUntil("the user and the cache") { host.viewModel().requirements.user?.nameWar == "TAVARES" && host.viewModel().requirements.cacheAvailability }
+        host.waitUntil("the user and the cache") { host.encounterViewModel().requirements.user?.nameWar == "TAVARES" && host.encounterViewModel().requirements.cacheAvailability }
         assertFalse(host.startButton().isEnabled)
 
         host.setLocation(-23.1857, -46.8978)
@@ -49,7 +47,7 @@ class EncounterScreenTest {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
         host.app.sendBroadcast(Intent(LocationManager.PROVIDERS_CHANGED_ACTION))
         host.waitUntil("the start disabled with GPS off") { !host.startButton().isEnabled }
-        assertTrue(host.outsideIntents.toString(), host.viewModel().requirements.gpsOn.not())
+        assertTrue(host.outsideIntents.toString(), host.encounterViewModel().requirements.gpsOn.not())
     }
 
     @Test
@@ -61,7 +59,7 @@ class EncounterScreenTest {
         host.click(R.id.start_btn)
 
         host.waitUntil("the started encounter") { host.startButton().visibility == View.GONE }
-        val encounter = host.viewModel().encounter
+        val encounter = host.encounterViewModel().encounter
         assertEquals("OPEN", stub.server.encounterStatuses()[encounter.id])
         assertEquals(-23.1857, encounter.latitude, 0.0)
         assertFalse(encounter.offline)
@@ -77,7 +75,7 @@ class EncounterScreenTest {
         host.click(R.id.start_btn)
 
         host.waitUntil("the started encounter") { host.startButton().visibility == View.GONE }
-        val encounter = host.viewModel().encounter
+        val encounter = host.encounterViewModel().encounter
         assertTrue(encounter.id < 0)
         assertTrue(encounter.offline)
     }

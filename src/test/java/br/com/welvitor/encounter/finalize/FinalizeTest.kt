@@ -5,7 +5,7 @@ import android.view.View
 import java.time.Duration
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.ViewModelProvider
+
 import br.com.welvitor.encounter.R
 import br.com.welvitor.encounter.host.AppHost
 import br.com.welvitor.encounter.host.StubServerRule
@@ -26,32 +26,16 @@ class FinalizeTest {
     @get:Rule
     val stub = StubServerRule()
 
-    private fun AppHost.viewModel() = ViewModelProvider(current as EncounterActivity)[EncounterViewModel::class.java]
-
-    private fun startedEncounter(): AppHost {
-        val host = stub.loggedIn()
-        host.setLocation(-23.1857, -46.8978)
-        host.waitUntil("the start enabled") { host.view<View>(R.id.start_btn).isEnabled }
-        host.click(R.id.start_btn)
-        host.waitUntil("the started encounter") { host.view<View>(R.id.start_btn).visibility == View.GONE }
-        return host
-    }
-
     private fun AppHost.writeObservation(text: String) {
         click(R.id.observation_btn)
         type(R.id.observation, text)
         click(R.id.save_btn)
     }
 
-    private fun AppHost.dialogMessage(): String {
-        waitUntil("a dialog") { !dialog?.findViewById<TextView>(android.R.id.message)?.text.isNullOrEmpty() }
-        return dialog!!.findViewById<TextView>(android.R.id.message).text.toString()
-    }
-
     @Test
     fun observationAndActionsAreFinalizedOnTheServer() {
-        val host = startedEncounter()
-        val id = host.viewModel().encounter.id
+        val host = stub.startedEncounter()
+        val id = host.encounterViewModel().encounter.id
 
         host.writeObservation("Abordagem de rotina na praça.")
         host.click(R.id.action_btn)
@@ -71,7 +55,7 @@ class FinalizeTest {
 
     @Test
     fun finalizeAsksForDataThenForTheObservation() {
-        val host = startedEncounter()
+        val host = stub.startedEncounter()
         host.click(R.id.finalize_btn)
         assertEquals("A abordagem está vazia. Deseja descartá-la?", host.dialogMessage())
         host.pressDialogButton(AlertDialog.BUTTON_NEGATIVE)
@@ -85,8 +69,8 @@ class FinalizeTest {
 
     @Test
     fun emptyEncounterIsDiscardedOnTheServer() {
-        val host = startedEncounter()
-        val id = host.viewModel().encounter.id
+        val host = stub.startedEncounter()
+        val id = host.encounterViewModel().encounter.id
         host.click(R.id.finalize_btn)
         host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
 
@@ -96,8 +80,8 @@ class FinalizeTest {
 
     @Test
     fun finalizeWithoutTheServerEndsPendingAndTheWorkerSendsItLater() {
-        val host = startedEncounter()
-        val id = host.viewModel().encounter.id
+        val host = stub.startedEncounter()
+        val id = host.encounterViewModel().encounter.id
         host.writeObservation("Sem rede no local.")
         stub.server.goOffline()
 

@@ -86,7 +86,8 @@ class AppHost {
     }
 
     private fun step(): Boolean {
-        shadowOf(Looper.getMainLooper()).idle()
+        // the main looper's clock goes on with the time the host waits
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
         var changed = false
         while (true) {
             val intent = shadowOf(app).nextStartedActivity ?: break
@@ -219,6 +220,26 @@ class AppHost {
             accuracy = 5f
             time = System.currentTimeMillis()
         })
+        settle()
+    }
+
+    /** The screen the encounter activity's navigation shows. */
+    fun screen(): androidx.fragment.app.Fragment? =
+        (current as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.findFragmentById(br.com.welvitor.encounter.R.id.encounter_nav_host)
+            ?.childFragmentManager?.primaryNavigationFragment
+
+    fun encounterViewModel(): br.com.welvitor.encounter.ui.encounter.EncounterViewModel =
+        androidx.lifecycle.ViewModelProvider(current as androidx.fragment.app.FragmentActivity)[br.com.welvitor.encounter.ui.encounter.EncounterViewModel::class.java]
+
+    /** The message of the next dialog with one (a loading dialog has none). */
+    fun dialogMessage(): String {
+        waitUntil("a dialog's message") { !dialog?.findViewById<TextView>(android.R.id.message)?.text.isNullOrEmpty() }
+        return dialog!!.findViewById<TextView>(android.R.id.message).text.toString()
+    }
+
+    /** The back key. */
+    fun pressBack() {
+        (current as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         settle()
     }
 

@@ -83,6 +83,16 @@ class StubServerRule : ExternalResource() {
         return host
     }
 
+    /** Logged in, at the sample position, with an encounter started on the server. */
+    fun startedEncounter(): AppHost {
+        val host = loggedIn()
+        host.setLocation(-23.1857, -46.8978)
+        host.waitUntil("the start enabled") { host.view<android.view.View>(R.id.start_btn).isEnabled }
+        host.click(R.id.start_btn)
+        host.waitUntil("the started encounter") { host.view<android.view.View>(R.id.start_btn).visibility == android.view.View.GONE }
+        return host
+    }
+
     companion object {
         const val PHONE = "11987654321"
         private const val PASSWORD = "stub-server"

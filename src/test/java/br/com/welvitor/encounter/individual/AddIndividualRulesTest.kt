@@ -33,7 +33,7 @@ class AddIndividualRulesTest {
 
     @Test
     fun incompleteCpfIsNotSearched() {
-        val host = stub.started()
+        val host = stub.startedEncounter()
 
         host.addWithCpf("5299822472")
 
@@ -44,7 +44,7 @@ class AddIndividualRulesTest {
 
     @Test
     fun invalidCpfIsSearchedOnlyWhenConfirmed() {
-        val host = stub.started()
+        val host = stub.startedEncounter()
 
         host.addWithCpf("52998224724")
         assertEquals("CPF inválido.", host.view<TextView>(R.id.invalid_cpf).text.toString())
@@ -62,7 +62,7 @@ class AddIndividualRulesTest {
 
     @Test
     fun cpfAlreadyInTheEncounterIsNotAddedAgain() {
-        val host = stub.started()
+        val host = stub.startedEncounter()
         host.openFoundIndividual("52998224725")
         host.click(R.id.save_btn)
 
@@ -82,7 +82,7 @@ class AddIndividualRulesTest {
 
     @Test
     fun retrySearchesAgain() {
-        val host = stub.started().failedSearch()
+        val host = stub.startedEncounter().failedSearch()
 
         host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
 
@@ -93,7 +93,7 @@ class AddIndividualRulesTest {
 
     @Test
     fun continueAddsTheIndividualWithoutTheSearch() {
-        val host = stub.started().failedSearch()
+        val host = stub.startedEncounter().failedSearch()
 
         host.pressDialogButton(AlertDialog.BUTTON_NEGATIVE)
 
@@ -106,7 +106,7 @@ class AddIndividualRulesTest {
 
     @Test
     fun cancelLeavesTheEncounterAsItWas() {
-        val host = stub.started().failedSearch()
+        val host = stub.startedEncounter().failedSearch()
 
         host.pressDialogButton(AlertDialog.BUTTON_NEUTRAL)
 

@@ -14,44 +14,10 @@ import br.com.welvitor.encounter.ui.encounter.individual.form.IndividualFragment
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
-/** Logged in, at the sample position, with an encounter started on the server. */
-internal fun StubServerRule.started(): AppHost {
-    val host = loggedIn()
-    host.setLocation(-23.1857, -46.8978)
-    host.waitUntil("the start enabled") { host.view<View>(R.id.start_btn).isEnabled }
-    host.click(R.id.start_btn)
-    host.waitUntil("the started encounter") { host.view<View>(R.id.start_btn).visibility == View.GONE }
-    return host
-}
-
-/**
- * Taps one of the app's compound widgets (IconButton, BottomSheetOption, TextOverview,
- * RelatedInfoCard), whose click listener sits on the layout they inflate into themselves.
- */
-internal fun AppHost.tap(id: Int) {
-    view<ViewGroup>(id).getChildAt(0).performClick()
-    settle()
-}
-
-/**
- * waitUntil with the main looper's clock running on: settle runs only what is due now, and some of
- * the app's work waits for later posts (Glide starts loading into a view from the view's next frame).
- */
-internal fun AppHost.waitWithClock(what: String, condition: () -> Boolean) =
-    waitUntil(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); condition() }
-
-/** The screen the encounter activity's navigation shows. */
-internal fun AppHost.screen(): Fragment? =
-    (current as FragmentActivity).supportFragmentManager.findFragmentById(R.id.encounter_nav_host)
-        ?.childFragmentManager?.primaryNavigationFragment
-
-internal fun AppHost.encounterViewModel(): EncounterViewModel =
-    ViewModelProvider(current as FragmentActivity)[EncounterViewModel::class.java]
-
 /** Individual tool, "add with CPF", the CPF typed and saved. */
 internal fun AppHost.addWithCpf(cpf: String) {
-    tap(R.id.individual_btn)
-    tap(R.id.add_cpf)
+    click(R.id.individual_btn)
+    click(R.id.add_cpf)
     type(R.id.cpf, cpf)
     click(R.id.save_btn)
 }

@@ -49,9 +49,9 @@ class IndividualJobsTest {
 
     @Test
     fun individualAddedByCpfComesFilledFromTheServer() {
-        val host = stub.started()
-        host.tap(R.id.individual_btn)
-        host.tap(R.id.add_cpf)
+        val host = stub.startedEncounter()
+        host.click(R.id.individual_btn)
+        host.click(R.id.add_cpf)
         assertTrue(host.screen() is AddIndividualFragment)
         assertEquals("CPF 935.411.347-80", host.view<TextView>(R.id.cpf_warning).text.toString())
 
@@ -68,15 +68,15 @@ class IndividualJobsTest {
         assertTrue(host.view<RadioButton>(R.id.male).isChecked)
         assertEquals("52998224725", host.encounterViewModel().encounter.data.individuals.single().cpf)
         // the reference picture, a route of the logged-in session, comes with the session's cookie
-        host.waitWithClock("the reference picture") { stub.server.log().any { "ged/attach/150-1620137276825-1064 -> 200" in it } }
+        host.waitUntil("the reference picture") { stub.server.log().any { "ged/attach/150-1620137276825-1064 -> 200" in it } }
         assertEquals(View.VISIBLE, host.view<View>(R.id.register_picture).visibility)
     }
 
     @Test
     fun individualAddedWithoutCpfIsSavedFromAnEmptyForm() {
-        val host = stub.started()
-        host.tap(R.id.individual_btn)
-        host.tap(R.id.add_without_cpf)
+        val host = stub.startedEncounter()
+        host.click(R.id.individual_btn)
+        host.click(R.id.add_without_cpf)
 
         host.waitUntil("the individual form") { host.screen() is IndividualFragment }
         assertEquals("Sem CPF", host.view<TextView>(R.id.cpf).text.toString())
@@ -94,14 +94,14 @@ class IndividualJobsTest {
 
     @Test
     fun editedIndividualIsSavedInTheEncounterAndItsBackup() {
-        val host = stub.started()
+        val host = stub.startedEncounter()
         host.openFoundIndividual("52998224725")
 
-        host.tap(R.id.city_of_birth)
+        host.click(R.id.city_of_birth)
         host.chooseInDialog("CAMPINAS - SP")
-        host.tap(R.id.street)
+        host.click(R.id.street)
         host.chooseInDialog("Rua Coronel Peroba")
-        host.tap(R.id.dt_birth)
+        host.click(R.id.dt_birth)
         host.type(R.id.date, "15031990")
         host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
         assertEquals("CAMPINAS - SP", host.view<TextOverview>(R.id.city_of_birth).text)
@@ -125,10 +125,10 @@ class IndividualJobsTest {
 
     @Test
     fun relatedInformationIsListed() {
-        val host = stub.started()
+        val host = stub.startedEncounter()
         host.openFoundIndividual("52998224725")
 
-        host.tap(R.id.restriction)
+        host.click(R.id.restriction)
 
         assertTrue(host.screen() is RelatedInfoFragment)
         val texts = host.visibleTexts()
@@ -140,7 +140,7 @@ class IndividualJobsTest {
 
     @Test
     fun earlierEncountersAreMarkedOnTheMap() {
-        val host = stub.started()
+        val host = stub.startedEncounter()
         host.openFoundIndividual("52998224725")
 
         host.click(R.id.encounters_btn)
@@ -165,7 +165,7 @@ class IndividualJobsTest {
 
     @Test
     fun pictureOfAnEarlierEncounterIsShown() {
-        val host = stub.started()
+        val host = stub.startedEncounter()
         host.openFoundIndividual("52998224725")
         host.click(R.id.encounters_btn)
 
@@ -178,7 +178,7 @@ class IndividualJobsTest {
 
         assertTrue(host.screen() is ImageFragment)
         val image = host.view<SubsamplingScaleImageView>(R.id.image)
-        host.waitWithClock("the picture decoded") { image.sWidth > 0 }
+        host.waitUntil("the picture decoded") { image.sWidth > 0 }
         assertEquals(320 to 240, image.sWidth to image.sHeight)
         assertTrue(stub.server.log().any { "ged/attach/150-1645184307391-1689 -> 200" in it })
     }

@@ -47,7 +47,7 @@ class VehicleJobsTest {
         assertTrue(host.view<View>(R.id.restriction).isShown)
         assertTrue(host.view<View>(R.id.passages_btn).isShown)
         assertTrue(host.view<View>(R.id.encounters_btn).isShown)
-        assertEquals(listOf("ABC1234"), host.viewModel().data.vehicles.map { it.plate })
+        assertEquals(listOf("ABC1234"), host.encounterViewModel().data.vehicles.map { it.plate })
     }
 
     @Test
@@ -64,7 +64,7 @@ class VehicleJobsTest {
         host.pressDialogButton(AlertDialog.BUTTON_NEUTRAL)
         assertNull(host.dialog)
         assertTrue(host.screen() is EncounterFragment)
-        assertTrue(host.viewModel().data.vehicles.isEmpty())
+        assertTrue(host.encounterViewModel().data.vehicles.isEmpty())
 
         host.addPlate("ZZZ", "9A99")
         host.waitForDialog(message)
@@ -73,7 +73,7 @@ class VehicleJobsTest {
         assertEquals("", host.overview(R.id.brand_model))
         assertEquals("", host.text(R.id.name_owner))
         assertEquals(host.app.getString(R.string.source_no_response, "Sentry"), host.text(R.id.related_count))
-        assertEquals(listOf("ZZZ9A99"), host.viewModel().data.vehicles.map { it.plate })
+        assertEquals(listOf("ZZZ9A99"), host.encounterViewModel().data.vehicles.map { it.plate })
     }
 
     @Test
@@ -96,7 +96,7 @@ class VehicleJobsTest {
         host.click(R.id.save_btn)
 
         host.waitForScreen<EncounterFragment>()
-        val saved = host.viewModel().data.vehicles.single()
+        val saved = host.encounterViewModel().data.vehicles.single()
         assertEquals("BRA2E19", saved.plate)
         assertEquals("FOCUS/FORD", saved.brandModel)
         assertEquals("AZUL", saved.color)

@@ -61,7 +61,7 @@ class VehicleRulesTest {
         host.waitForDialog(host.app.getString(R.string.vehicle_already_added))
         assertTrue(host.screen() is EncounterFragment)
         assertEquals(2, searches())
-        assertEquals(listOf("ABC1234", "BRA2E19"), host.viewModel().data.vehicles.map { it.plate })
+        assertEquals(listOf("ABC1234", "BRA2E19"), host.encounterViewModel().data.vehicles.map { it.plate })
     }
 
     @Test
@@ -84,7 +84,7 @@ class VehicleRulesTest {
             host.click(R.id.save_btn)
             assertEquals(years.toString(), host.app.getString(message), host.text(R.id.invalid_year_text))
             assertTrue(host.screen() is VehicleFragment)
-            assertEquals(2020, host.viewModel().data.vehicles.single().fabricationYear)
+            assertEquals(2020, host.encounterViewModel().data.vehicles.single().fabricationYear)
         }
 
         host.type(R.id.fabrication_year, "$year")
@@ -92,7 +92,7 @@ class VehicleRulesTest {
         host.click(R.id.save_btn)
 
         host.waitForScreen<EncounterFragment>()
-        val saved = host.viewModel().data.vehicles.single()
+        val saved = host.encounterViewModel().data.vehicles.single()
         assertEquals(year, saved.fabricationYear)
         assertEquals(year + 1, saved.modelYear)
     }
