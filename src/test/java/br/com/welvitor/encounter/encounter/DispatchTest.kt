@@ -10,6 +10,9 @@ import br.com.welvitor.encounter.ui.encounter.EncounterActivity
 import br.com.welvitor.encounter.ui.encounter.EncounterViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import br.com.welvitor.encounter.ui.encounter.EncounterFragment
+import br.com.welvitor.encounter.ui.encounter.individual.form.IndividualFragment
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -23,11 +26,13 @@ class DispatchTest {
     @get:Rule
     val stub = StubServerRule()
 
-    @Test
-    fun dispatchIntentAuthenticatesAndStartsItsEncounter() {
+    private lateinit var dispatchToken: String
+
+    /** The dispatch app opens the encounter screen for occurrence 77, at its position. */
+    private fun dispatchedEncounter(): AppHost {
         val host = AppHost()
         stub.enableThisDevice(host.app)
-        val dispatchToken = stub.server.createSession("3523404", "tavares")
+        dispatchToken = stub.server.createSession("3523404", "tavares")
         val extra = "br.com.welvitor.encounter."
         host.startFromOutside(
             Intent(host.app, EncounterActivity::class.java)
@@ -42,7 +47,12 @@ class DispatchTest {
         host.pressDialogButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE)
         host.answerPermissionRequest(grant = true)
         host.setLocation(-23.1857, -46.8978)
+        return host
+    }
 
+    @Test
+    fun dispatchIntentAuthenticatesAndStartsItsEncounter() {
+        val host = dispatchedEncounter()
         val viewModel = ViewModelProvider(host.current as EncounterActivity)[EncounterViewModel::class.java]
         host.waitUntil("the dispatch encounter") { viewModel.state.value is br.com.welvitor.encounter.ui.encounter.EncounterState.Started }
         assertEquals(77L, viewModel.encounter.dispatchId)
@@ -51,5 +61,33 @@ class DispatchTest {
         val interceptor = (host.app as br.com.welvitor.encounter.application.BaseApplication).interceptor
         assertNotEquals(dispatchToken, interceptor.accessToken)
         assertEquals("BO 123/2024", host.view<TextView>(R.id.dispatch_btn).text.toString())
+    }
+
+    @Test
+    fun finalizingForTheDispatchHandsTheEncounterBack() {
+        val host = dispatchedEncounter()
+        host.waitUntil("the dispatch encounter") { host.view<android.view.View>(R.id.start_btn).visibility == android.view.View.GONE }
+        host.click(R.id.individual_btn)
+        host.click(R.id.add_without_cpf)
+        host.waitUntil("the individual form") { host.screen() is IndividualFragment }
+        host.type(R.id.name, "Maria Aparecida")
+        host.click(R.id.save_btn)
+        host.waitUntil("the encounter screen") { host.screen() is EncounterFragment }
+        host.click(R.id.observation_btn)
+        host.type(R.id.observation, "Encaminhada à ocorrência.")
+        host.click(R.id.save_btn)
+
+        host.click(R.id.dispatch_btn)
+        assertEquals("Deseja finalizar a abordagem e iniciar a ocorrência BO 123/2024?", host.dialogMessage())
+        host.pressDialogButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE)
+
+        val dispatch = "br.com.welvitor.dispatch."
+        host.waitUntil("the dispatch app") { host.outsideIntents.any { it.action == dispatch + "ACTION_SENTRY_DISPATCH" } }
+        val intent = host.outsideIntents.last()
+        assertTrue(intent.getBooleanExtra(dispatch + "ENCOUNTER", false))
+        assertEquals(77L, intent.getLongExtra(dispatch + "DISPATCH_ID", 0))
+        assertTrue(intent.getStringExtra(dispatch + "ENCOUNTER_INDIVIDUALS")!!.contains("Maria Aparecida"))
+        assertNull(intent.getStringExtra(dispatch + "ENCOUNTER_VEHICLES"))
+        assertEquals(1, stub.server.finalizedEncounters().size)
     }
 }

@@ -18,6 +18,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import android.graphics.BitmapFactory
+import br.com.welvitor.encounter.application.BaseApplication
+import br.com.welvitor.encounter.host.StubServerRule.Companion.HOST
+import br.com.welvitor.encounter.ui.encounter.EncounterFragment
+import br.com.welvitor.encounter.ui.encounter.individual.form.IndividualFragment
+import br.com.welvitor.encounter.ui.widget.individual.IndividualPicture
+import br.com.welvitor.encounter.individual.viewsOf
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 
 /** The end of an encounter: its observation and actions, then finalize or discard. */
 @RunWith(RobolectricTestRunner::class)
@@ -98,5 +112,58 @@ class FinalizeTest {
             stub.server.finalizedEncounters().any { it.id() == id }
         }
         host.waitUntil("no pending encounter") { !pending.isShown }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun pictureTakenOnTheIndividualIsFinalizedWithTheEncounter() {
+        val host = stub.startedEncounter()
+        host.click(R.id.individual_btn)
+        host.click(R.id.add_without_cpf)
+        host.waitUntil("the individual form") { host.screen() is IndividualFragment }
+        host.type(R.id.name, "Maria Aparecida")
+
+        host.click(R.id.add_picture_btn)
+        assertEquals("O aplicativo precisa da câmera para tirar fotos.", host.dialogMessage())
+        host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
+        host.answerPermissionRequest(grant = true)
+        host.takePicture()
+        host.waitUntil("the picture on the form") { host.viewsOf<IndividualPicture>().isNotEmpty() }
+        host.click(R.id.save_btn)
+        host.waitUntil("the encounter screen") { host.screen() is EncounterFragment }
+        host.writeObservation("Foto da abordada.")
+        host.click(R.id.finalize_btn)
+        host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
+
+        assertEquals("Abordagem finalizada.", host.dialogMessage())
+        val (name, bytes) = stub.server.finalizedEncounters().single().attachments().entries.single()
+        assertTrue(name, name.startsWith("img-54-") && name.endsWith(".jpg"))
+        // the app's compressor halved the camera's 3200x2400 photo
+        val picture = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+        assertEquals(1600 to 1200, picture.width to picture.height)
+    }
+
+    @Test
+    fun encounterFinalizedElsewhereIsReportedAndClosed() {
+        val host = stub.startedEncounter()
+        val id = host.encounterViewModel().encounter.id
+        host.writeObservation("Finalizada por outro aparelho.")
+        host.click(R.id.action_btn)
+        host.chooseInDialog("Nada consta")
+        host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
+        // the same session finalizes it first, from another device
+        val token = (host.app as BaseApplication).interceptor.accessToken
+        val json = RequestBody.create(MediaType.get("application/json"), """{"id":$id}""")
+        val form = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("encounter", "encounter.json", json).build()
+        val request = Request.Builder().url("http://$HOST/3523404/mobile/keeper/app/encounter/finalize")
+            .header("Cookie", "access_token=$token").post(form).build()
+        OkHttpClient().newCall(request).execute().use { assertEquals(200, it.code()) }
+
+        host.click(R.id.finalize_btn)
+        host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
+
+        host.waitUntil("the toast") { ShadowToast.getTextOfLatestToast() == "Esta abordagem já foi finalizada." }
+        host.waitUntil("a new start") { host.view<View>(R.id.start_btn).visibility == View.VISIBLE }
+        assertEquals(1, stub.server.finalizedEncounters().size)
     }
 }

@@ -207,7 +207,29 @@ class AppHost {
         val request = shadowOf(activity).lastRequestedPermission ?: throw AssertionError("No permission was requested")
         if (grant) shadowOf(app).grantPermissions(*request.requestedPermissions)
         val result = if (grant) android.content.pm.PackageManager.PERMISSION_GRANTED else android.content.pm.PackageManager.PERMISSION_DENIED
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+        // back through the activity's own result path, which also ends its request in progress
+        val answer = Intent()
+            .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(request.requestedPermissions.size) { result })
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod<Unit>(
+            Activity::class.java, activity, "dispatchRequestPermissionsResult",
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(Int::class.javaPrimitiveType, request.requestCode),
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent::class.java, answer),
+        )
+        settle()
+    }
+
+    /**
+     * Plays the camera app for the app's last ACTION_IMAGE_CAPTURE: writes a photo (a plain
+     * 3200x2400 JPEG of that colour, as a phone camera makes) to the URI it was given and returns RESULT_OK.
+     */
+    fun takePicture(color: Int = android.graphics.Color.rgb(70, 110, 160)) {
+        val request = outsideIntents.last { it.action == android.provider.MediaStore.ACTION_IMAGE_CAPTURE }
+        @Suppress("DEPRECATION")
+        val output = request.getParcelableExtra<android.net.Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!
+        val photo = Bitmap.createBitmap(3200, 2400, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        app.contentResolver.openOutputStream(output)!!.use { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(current!!).receiveResult(request, Activity.RESULT_OK, null)
         settle()
     }
 
