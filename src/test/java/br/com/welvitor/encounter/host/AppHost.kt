@@ -89,6 +89,9 @@ class AppHost {
         // the main looper's clock goes on with the time the host waits
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
         var changed = false
+        current?.let { caller ->
+            generateSequence { shadowOf(caller).nextStartedActivityForResult }.forEach { forResult[Intent.FilterComparison(it.intent)] = caller }
+        }
         while (true) {
             val intent = shadowOf(app).nextStartedActivity ?: break
             start(intent)
@@ -97,8 +100,14 @@ class AppHost {
         controllers.filter { !it.get().isDestroyed }.forEach { changed = answerUnresolvedIntentSender(it.get()) || changed }
         controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach {
             it.pause().stop().destroy()
+            // its result goes back to the activity that asked for it
+            resultTo.remove(it)?.let { (caller, intent) ->
+                if (!caller.isDestroyed) shadowOf(caller).receiveResult(intent, shadowOf(it.get()).resultCode, shadowOf(it.get()).resultIntent)
+            }
             changed = true
         }
+        // the activity below comes back to the front
+        controllers.lastOrNull { !it.get().isFinishing && !it.get().isDestroyed }?.takeIf { stopped.remove(it) }?.restart()?.resume()
         return changed
     }
 
@@ -131,11 +140,18 @@ class AppHost {
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
             controllers.filter { !it.get().isDestroyed }.forEach { it.get().finish() }
         }
-        controllers.lastOrNull { !it.get().isFinishing }?.let { it.pause().stop() }
+        val caller = controllers.lastOrNull { !it.get().isFinishing }?.also { it.pause().stop(); stopped += it }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(name) as Class<Activity>
-        controllers += Robolectric.buildActivity(type, intent).setup()
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        controllers += controller
+        if (caller != null) forResult.remove(Intent.FilterComparison(intent))?.let { resultTo[controller] = it to intent }
     }
+
+    /** Intents started for a result, with the activity that waits for it. */
+    private val forResult = mutableMapOf<Intent.FilterComparison, Activity>()
+    private val resultTo = mutableMapOf<ActivityController<out Activity>, Pair<Activity, Intent>>()
+    private val stopped = mutableSetOf<ActivityController<out Activity>>()
 
     /** The app closes: its activities are destroyed, which unbinds and stops its services. */
     fun close() {

@@ -43,4 +43,19 @@ class SendLogsTest {
             host.dialog?.findViewById<TextView>(android.R.id.message)?.text == "Logs enviados ao suporte."
         }
     }
+
+    @Test
+    fun logsThatCannotBeSentStayForARetry() {
+        // no HTTPS here: the mail sender can't be reached
+        val host = AppHost().launch()
+        host.view<android.view.View>(R.id.logo).performLongClick()
+        host.settle()
+        host.type(R.id.input, "A câmera não abre")
+        host.click(R.id.send_btn)
+
+        assertEquals("Não foi possível enviar os logs.", host.dialogMessage())
+        host.pressDialogButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE)
+        assertEquals("A câmera não abre", host.view<TextView>(R.id.input).text.toString())
+        assertTrue(stub.server.mails().isEmpty())
+    }
 }

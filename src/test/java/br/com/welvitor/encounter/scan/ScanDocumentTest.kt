@@ -18,7 +18,10 @@ import br.com.welvitor.docscanner.ui.activity.ScanDocument
 import br.com.welvitor.docscanner.ui.activity.ScanDocumentActivity
 import br.com.welvitor.docscanner.ui.activity.ScanDocumentOptions
 import br.com.welvitor.docscanner.utils.ValidationUtils
+import br.com.welvitor.encounter.host.StubServerRule
 import br.com.welvitor.encounter.host.camera.DeviceCamera
+import br.com.welvitor.encounter.ui.encounter.individual.form.IndividualFragment
+import br.com.welvitor.encounter.ui.encounter.individual.scan.ScanDocumentFragment
 import java.io.File
 import java.time.Duration
 import org.junit.After
@@ -51,6 +54,9 @@ class ScanDocumentTest {
     val folder = TemporaryFolder()
 
     private val picture by lazy { folder.newFile("picture.jpg") }
+
+    @get:Rule
+    val stub = StubServerRule()
 
     @After
     fun resetCamera() = DeviceCamera.reset()
@@ -283,5 +289,26 @@ class ScanDocumentTest {
         assertEquals(Activity.RESULT_CANCELED, code)
         assertNull(document)
         assertEquals(0L, picture.length())
+    }
+
+    @Test
+    fun documentScannedFromTheEncounterAddsItsPersonFoundByCpf() {
+        val host = stub.startedEncounter()
+        DeviceCamera.frames = cnh()
+        host.click(br.com.welvitor.encounter.R.id.individual_btn)
+        host.click(br.com.welvitor.encounter.R.id.scan_document)
+
+        host.waitUntil("the scanned document", timeoutMillis = 120_000) {
+            host.screen() is ScanDocumentFragment && host.view<android.view.View>(br.com.welvitor.encounter.R.id.save_btn).isShown
+        }
+        assertTrue(host.visibleTexts().toString(), "MARIA APARECIDA DOS SANTOS" in host.visibleTexts())
+        host.click(br.com.welvitor.encounter.R.id.save_btn)
+
+        host.waitUntil("the individual form") { host.screen() is IndividualFragment }
+        assertTrue(stub.server.log().any { "search/individual/52998224725 -> 200" in it })
+        val individual = host.encounterViewModel().encounter.data.individuals.single()
+        assertEquals("52998224725", individual.cpf)
+        // the document's picture, written by the scanner, is attached to the person
+        assertTrue(individual.attaches.any { host.encounterViewModel().getAttachFile(it).length() > 0 })
     }
 }

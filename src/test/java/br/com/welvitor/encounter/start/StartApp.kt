@@ -25,7 +25,9 @@ import org.robolectric.annotation.GraphicsMode
  * Steps: tap:ID[*N] · type:ID=TEXT (TEXT "$sms:PHONE" is the code the server sent to PHONE) ·
  * button:positive|negative|neutral (of the dialog showing) · choose:LABEL (a row of the dialog's
  * list) · grant:PERMISSION · permission:grant|deny (the system's answer to the app's request) ·
- * location:LAT,LNG · gps:on|off · wait:MILLIS · show (print and PNG now).
+ * location:LAT,LNG · gps:on|off · wait:MILLIS · show (print and PNG now) · longpress:ID ·
+ * camera (the camera app takes the picture the app asked for) · server:off|on · push:KEY=VALUE,...
+ * (a data push to the app's messaging service).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +42,8 @@ class StartApp {
 
     @Test
     fun start() {
+        // HTTPS too, for the log mail sender's production host names
+        (stub as? StubServerRule)?.startHttps()
         host = AppHost().launch()
         System.getProperty("steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach { step ->
             println("> $step")
@@ -90,6 +94,15 @@ class StartApp {
                 shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(argument.toLong()))
             }
             "show" -> show()
+            "longpress" -> host.view<android.view.View>(id(argument)).performLongClick()
+            "camera" -> host.takePicture()
+            "server" -> (stub as StubServerRule).server.run { if (argument == "off") goOffline() else goOnline() }
+            "push" -> {
+                val intent = android.content.Intent("com.google.firebase.MESSAGING_EVENT")
+                argument.split(',').forEach { intent.putExtra(it.substringBefore('='), it.substringAfter('=')) }
+                org.robolectric.Robolectric.buildService(br.com.welvitor.encounter.service.firebase.EncounterMessagingService::class.java, intent)
+                    .create().startCommand(0, 1)
+            }
             else -> throw IllegalArgumentException("Unknown step: $step")
         }
         host.settle()
