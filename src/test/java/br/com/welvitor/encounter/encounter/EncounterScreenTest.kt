@@ -92,4 +92,30 @@ class EncounterScreenTest {
         host.waitUntil("the login screen") { host.current is LoginActivity }
         host.waitUntil("the server's message") { host.view<android.widget.TextView>(R.id.error_text).text.toString() == "Sessão expirada, entre novamente." }
     }
+
+    @Test
+    fun startWaitsForTheCacheThatIsAskedAgainUntilTheServerAnswers() {
+        // the network drops just as the encounter screen opens
+        org.robolectric.RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : android.app.Application.ActivityLifecycleCallbacks {
+            override fun onActivityPreCreated(activity: android.app.Activity, savedInstanceState: android.os.Bundle?) {
+                if (activity is EncounterActivity) stub.server.goOffline()
+            }
+            override fun onActivityCreated(activity: android.app.Activity, savedInstanceState: android.os.Bundle?) {}
+            override fun onActivityStarted(activity: android.app.Activity) {}
+            override fun onActivityResumed(activity: android.app.Activity) {}
+            override fun onActivityPaused(activity: android.app.Activity) {}
+            override fun onActivityStopped(activity: android.app.Activity) {}
+            override fun onActivitySaveInstanceState(activity: android.app.Activity, outState: android.os.Bundle) {}
+            override fun onActivityDestroyed(activity: android.app.Activity) {}
+        })
+        val host = stub.loggedIn()
+        host.setLocation(-23.1857, -46.8978)
+        host.settle(quietMillis = 2_000)
+        assertFalse(host.encounterViewModel().requirements.cacheAvailability)
+        assertFalse(host.startButton().isEnabled)
+
+        stub.server.goOnline()
+        host.waitUntil("the start enabled") { host.startButton().isEnabled }
+        assertTrue(host.encounterViewModel().requirements.cacheAvailability)
+    }
 }

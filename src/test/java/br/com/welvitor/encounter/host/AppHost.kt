@@ -174,7 +174,7 @@ class AppHost {
     }
 
     /** The dialog showing over the app, if any. */
-    val dialog: android.app.Dialog? get() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    val dialog: android.app.Dialog? get() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
     /** The view with that id in a dialog showing, else in the current activity. */
     @Suppress("UNCHECKED_CAST")
@@ -313,7 +313,7 @@ class AppHost {
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         decor.draw(canvas)
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { dialogView ->
+        dialog?.window?.decorView?.let { dialogView ->
             canvas.save()
             canvas.translate(((decor.width - dialogView.width) / 2).toFloat(), ((decor.height - dialogView.height) / 2).toFloat())
             dialogView.draw(canvas)

@@ -89,9 +89,9 @@ class StartApp {
                 shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, argument == "on")
             }
             "wait" -> {
-                // real time for the app's background work, and the same on the main looper's clock
-                Thread.sleep(argument.toLong())
-                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(argument.toLong()))
+                // the app runs on in real time, its main looper's clock with it
+                val end = System.currentTimeMillis() + argument.toLong()
+                host.waitUntil(step, argument.toLong() + 1_000) { System.currentTimeMillis() >= end }
             }
             "show" -> show()
             "longpress" -> host.view<android.view.View>(id(argument)).performLongClick()
