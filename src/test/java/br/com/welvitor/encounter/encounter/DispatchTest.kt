@@ -12,7 +12,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import br.com.welvitor.encounter.ui.encounter.EncounterFragment
-import br.com.welvitor.encounter.ui.encounter.individual.form.IndividualFragment
+import br.com.welvitor.encounter.finalize.writeObservation
+import br.com.welvitor.encounter.individual.openFormWithoutCpf
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -67,15 +68,10 @@ class DispatchTest {
     fun finalizingForTheDispatchHandsTheEncounterBack() {
         val host = dispatchedEncounter()
         host.waitUntil("the dispatch encounter") { host.view<android.view.View>(R.id.start_btn).visibility == android.view.View.GONE }
-        host.click(R.id.individual_btn)
-        host.click(R.id.add_without_cpf)
-        host.waitUntil("the individual form") { host.screen() is IndividualFragment }
-        host.type(R.id.name, "Maria Aparecida")
+        host.openFormWithoutCpf("Maria Aparecida")
         host.click(R.id.save_btn)
         host.waitUntil("the encounter screen") { host.screen() is EncounterFragment }
-        host.click(R.id.observation_btn)
-        host.type(R.id.observation, "Encaminhada à ocorrência.")
-        host.click(R.id.save_btn)
+        host.writeObservation("Encaminhada à ocorrência.")
 
         host.click(R.id.dispatch_btn)
         assertEquals("Deseja finalizar a abordagem e iniciar a ocorrência BO 123/2024?", host.dialogMessage())

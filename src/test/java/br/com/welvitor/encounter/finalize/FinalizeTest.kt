@@ -24,14 +24,28 @@ import android.graphics.BitmapFactory
 import br.com.welvitor.encounter.application.BaseApplication
 import br.com.welvitor.encounter.host.StubServerRule.Companion.HOST
 import br.com.welvitor.encounter.ui.encounter.EncounterFragment
-import br.com.welvitor.encounter.ui.encounter.individual.form.IndividualFragment
 import br.com.welvitor.encounter.ui.widget.individual.IndividualPicture
+import br.com.welvitor.encounter.individual.openFormWithoutCpf
 import br.com.welvitor.encounter.individual.viewsOf
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+
+/** The observation screen, that text typed and saved. */
+internal fun AppHost.writeObservation(text: String) {
+    click(R.id.observation_btn)
+    type(R.id.observation, text)
+    click(R.id.save_btn)
+}
+
+/** The action "Nada consta" chosen from the cached encounter actions. */
+internal fun AppHost.addAction() {
+    click(R.id.action_btn)
+    chooseInDialog("Nada consta")
+    pressDialogButton(AlertDialog.BUTTON_POSITIVE)
+}
 
 /** The end of an encounter: its observation and actions, then finalize or discard. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,21 +54,13 @@ class FinalizeTest {
     @get:Rule
     val stub = StubServerRule()
 
-    private fun AppHost.writeObservation(text: String) {
-        click(R.id.observation_btn)
-        type(R.id.observation, text)
-        click(R.id.save_btn)
-    }
-
     @Test
     fun observationAndActionsAreFinalizedOnTheServer() {
         val host = stub.startedEncounter()
         val id = host.encounterViewModel().encounter.id
 
         host.writeObservation("Abordagem de rotina na praça.")
-        host.click(R.id.action_btn)
-        host.chooseInDialog("Nada consta")
-        host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
+        host.addAction()
         host.click(R.id.finalize_btn)
         assertEquals("Deseja finalizar a abordagem?", host.dialogMessage())
         host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
@@ -74,9 +80,7 @@ class FinalizeTest {
         assertEquals("A abordagem está vazia. Deseja descartá-la?", host.dialogMessage())
         host.pressDialogButton(AlertDialog.BUTTON_NEGATIVE)
 
-        host.click(R.id.action_btn)
-        host.chooseInDialog("Nada consta")
-        host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
+        host.addAction()
         host.click(R.id.finalize_btn)
         assertEquals("Preencha a observação antes de finalizar.", host.dialogMessage())
     }
@@ -118,10 +122,7 @@ class FinalizeTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun pictureTakenOnTheIndividualIsFinalizedWithTheEncounter() {
         val host = stub.startedEncounter()
-        host.click(R.id.individual_btn)
-        host.click(R.id.add_without_cpf)
-        host.waitUntil("the individual form") { host.screen() is IndividualFragment }
-        host.type(R.id.name, "Maria Aparecida")
+        host.openFormWithoutCpf("Maria Aparecida")
 
         host.click(R.id.add_picture_btn)
         assertEquals("O aplicativo precisa da câmera para tirar fotos.", host.dialogMessage())
@@ -148,9 +149,7 @@ class FinalizeTest {
         val host = stub.startedEncounter()
         val id = host.encounterViewModel().encounter.id
         host.writeObservation("Finalizada por outro aparelho.")
-        host.click(R.id.action_btn)
-        host.chooseInDialog("Nada consta")
-        host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
+        host.addAction()
         // the same session finalizes it first, from another device
         val token = (host.app as BaseApplication).interceptor.accessToken
         val json = RequestBody.create(MediaType.get("application/json"), """{"id":$id}""")

@@ -140,12 +140,12 @@ class AppHost {
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
             controllers.filter { !it.get().isDestroyed }.forEach { it.get().finish() }
         }
-        val caller = controllers.lastOrNull { !it.get().isFinishing }?.also { it.pause().stop(); stopped += it }
+        controllers.lastOrNull { !it.get().isFinishing }?.let { it.pause().stop(); stopped += it }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(name) as Class<Activity>
         val controller = Robolectric.buildActivity(type, intent).setup()
         controllers += controller
-        if (caller != null) forResult.remove(Intent.FilterComparison(intent))?.let { resultTo[controller] = it to intent }
+        forResult.remove(Intent.FilterComparison(intent))?.let { resultTo[controller] = it to intent }
     }
 
     /** Intents started for a result, with the activity that waits for it. */
@@ -246,6 +246,14 @@ class AppHost {
         val photo = Bitmap.createBitmap(3200, 2400, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
         app.contentResolver.openOutputStream(output)!!.use { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         shadowOf(current!!).receiveResult(request, Activity.RESULT_OK, null)
+        settle()
+    }
+
+    /** Hands a data message to the app's messaging service, as the push service does. */
+    fun push(vararg data: Pair<String, String>) {
+        val intent = Intent("com.google.firebase.MESSAGING_EVENT").setClass(app, br.com.welvitor.encounter.service.firebase.EncounterMessagingService::class.java)
+        data.forEach { (key, value) -> intent.putExtra(key, value) }
+        Robolectric.buildService(br.com.welvitor.encounter.service.firebase.EncounterMessagingService::class.java, intent).create().startCommand(0, 1)
         settle()
     }
 

@@ -22,6 +22,14 @@ internal fun AppHost.addWithCpf(cpf: String) {
     click(R.id.save_btn)
 }
 
+/** Individual tool, "add without CPF": the empty form, with that name typed. */
+internal fun AppHost.openFormWithoutCpf(name: String) {
+    click(R.id.individual_btn)
+    click(R.id.add_without_cpf)
+    waitUntil("the individual form") { screen() is IndividualFragment }
+    type(R.id.name, name)
+}
+
 /** The form of the individual found with that CPF. */
 internal fun AppHost.openFoundIndividual(cpf: String) {
     addWithCpf(cpf)

@@ -1,21 +1,17 @@
 package br.com.welvitor.encounter.push
 
-import android.content.Intent
 import br.com.welvitor.encounter.application.BaseApplication
 import br.com.welvitor.encounter.host.AppHost
 import br.com.welvitor.encounter.host.StubServerRule
-import br.com.welvitor.encounter.service.firebase.EncounterMessagingService
 import br.com.welvitor.encounter.ui.enable.EncounterEnableActivity
 import br.com.welvitor.encounter.ui.login.LoginActivity
 import br.com.welvitor.lib.ui.activity.enableapp.EnableAppActivity
-import com.google.firebase.messaging.FirebaseMessagingService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** Data pushes from the server's side, as the push service hands them to the app's service. */
@@ -24,13 +20,6 @@ class PushActionsTest {
 
     @get:Rule
     val stub = StubServerRule()
-
-    private fun AppHost.push(vararg data: Pair<String, String>) {
-        val intent = Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).setClass(app, EncounterMessagingService::class.java)
-        data.forEach { (key, value) -> intent.putExtra(key, value) }
-        Robolectric.buildService(EncounterMessagingService::class.java, intent).create().startCommand(0, 1)
-        settle()
-    }
 
     @Test
     fun invalidateLoginEndsTheSessionOnTheLoginScreen() {

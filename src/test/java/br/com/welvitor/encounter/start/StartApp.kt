@@ -97,12 +97,7 @@ class StartApp {
             "longpress" -> host.view<android.view.View>(id(argument)).performLongClick()
             "camera" -> host.takePicture()
             "server" -> (stub as StubServerRule).server.run { if (argument == "off") goOffline() else goOnline() }
-            "push" -> {
-                val intent = android.content.Intent("com.google.firebase.MESSAGING_EVENT")
-                argument.split(',').forEach { intent.putExtra(it.substringBefore('='), it.substringAfter('=')) }
-                org.robolectric.Robolectric.buildService(br.com.welvitor.encounter.service.firebase.EncounterMessagingService::class.java, intent)
-                    .create().startCommand(0, 1)
-            }
+            "push" -> host.push(*argument.split(',').map { it.substringBefore('=') to it.substringAfter('=') }.toTypedArray())
             else -> throw IllegalArgumentException("Unknown step: $step")
         }
         host.settle()
