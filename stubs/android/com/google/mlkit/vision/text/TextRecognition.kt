@@ -5,7 +5,8 @@
  * temporary PNG, and a worker thread runs `tesseract <png> stdout -l por tsv` and reads its TSV into
  * blocks, lines and elements (words) with their boxes. The Task completes on that worker thread;
  * listeners added without an executor run on the main thread, as with ML Kit. Without tesseract
- * on the PATH, or when it fails, the Task fails with an IllegalStateException saying why.
+ * on the PATH, when it fails, or once the recognizer is closed, the Task fails with an
+ * IllegalStateException saying why.
  */
 package com.google.mlkit.vision.text
 
@@ -34,6 +35,8 @@ private class TesseractTextRecognizer(private val language: String) : TextRecogn
 
     override fun process(image: InputImage): Task<Text> {
         val source = TaskCompletionSource<Text>()
+        // After close() the task fails, as ML Kit's recognizer does once closed.
+        if (worker.isShutdown) return source.task.also { source.setException(IllegalStateException("The recognizer is closed")) }
         // The picture is taken now, so the caller may reuse its bitmap as soon as this returns.
         val png = try {
             writePng(upright(image))

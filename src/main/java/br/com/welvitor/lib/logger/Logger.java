@@ -235,9 +235,9 @@ public class Logger {
                 throw new IOException("Unable to create file " + logInfoFile.getAbsolutePath());
             }
 
-            BufferedWriter logInfoJsonWriter = new BufferedWriter(new FileWriter(logInfoFile, false));
-            logInfoJsonWriter.write(new Gson().toJson(logInfo));
-            logInfoJsonWriter.close();
+            try (BufferedWriter logInfoJsonWriter = new BufferedWriter(new FileWriter(logInfoFile, false))) {
+                logInfoJsonWriter.write(new Gson().toJson(logInfo));
+            }
 
             List<String> filePathsToZip = new ArrayList<>();
 

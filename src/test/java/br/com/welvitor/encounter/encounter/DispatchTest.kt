@@ -80,6 +80,7 @@ class DispatchTest {
         val dispatch = "br.com.welvitor.dispatch."
         host.waitUntil("the dispatch app") { host.outsideIntents.any { it.action == dispatch + "ACTION_SENTRY_DISPATCH" } }
         val intent = host.outsideIntents.last()
+        assertEquals("br.com.welvitor.dispatch", intent.`package`)
         assertTrue(intent.getBooleanExtra(dispatch + "ENCOUNTER", false))
         assertEquals(77L, intent.getLongExtra(dispatch + "DISPATCH_ID", 0))
         assertTrue(intent.getStringExtra(dispatch + "ENCOUNTER_INDIVIDUALS")!!.contains("Maria Aparecida"))

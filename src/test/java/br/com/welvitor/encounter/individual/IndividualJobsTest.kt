@@ -16,6 +16,7 @@ import br.com.welvitor.encounter.ui.encounter.individual.form.IndividualFragment
 import br.com.welvitor.encounter.ui.encounter.list.EncounterListFragment
 import br.com.welvitor.encounter.ui.encounter.location.LocationFragment
 import br.com.welvitor.encounter.ui.encounter.relatedinfo.RelatedInfoFragment
+import br.com.welvitor.encounter.ui.widget.individual.IndividualCard
 import br.com.welvitor.encounter.ui.widget.picture.PictureCard
 import br.com.welvitor.encounter.ui.widget.textoverview.TextOverview
 import com.bumptech.glide.Glide
@@ -90,6 +91,44 @@ class IndividualJobsTest {
         assertNull(individual.cpf)
         assertFalse(stub.server.log().any { "search/individual" in it })
         assertTrue("Maria Aparecida" in host.visibleTexts())
+    }
+
+    @Test
+    fun individualAddedAfterARemovalKeepsTheOthers() {
+        val host = stub.startedEncounter()
+        listOf("Ana", "Bia", "Cida", "", "Dora").forEach { name ->
+            if (name.isEmpty()) {
+                // the first one, emptied, is removed (the card's content takes its taps)
+                host.viewsOf<IndividualCard>().first().getChildAt(0).performClick()
+                host.waitUntil("the individual form") { host.screen() is IndividualFragment }
+                host.type(R.id.name, "")
+                host.click(R.id.save_btn)
+                assertEquals("Nenhum dado preenchido. Deseja remover o indivíduo?", host.dialogMessage())
+                host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
+            } else {
+                host.openFormWithoutCpf(name)
+                host.click(R.id.save_btn)
+            }
+            host.waitUntil("the encounter screen") { host.screen() is EncounterFragment }
+        }
+
+        assertEquals(listOf("Bia", "Cida", "Dora"), host.encounterViewModel().encounter.data.individuals.map { it.name })
+    }
+
+    @Test
+    fun deniedCameraLeavesTheWayBackToTheForm() {
+        val host = stub.startedEncounter()
+        host.openFormWithoutCpf("Maria Aparecida")
+        host.click(R.id.add_picture_btn)
+        host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
+        host.answerPermissionRequest(grant = false)
+
+        assertEquals("O aplicativo precisa da câmera para tirar fotos.", host.dialogMessage())
+        val cancel = (host.dialog as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE)
+        assertEquals("Cancelar" to View.VISIBLE, cancel.text.toString() to cancel.visibility)
+        host.pressDialogButton(AlertDialog.BUTTON_NEGATIVE)
+        assertNull(host.dialog)
+        assertTrue(host.screen() is IndividualFragment)
     }
 
     @Test

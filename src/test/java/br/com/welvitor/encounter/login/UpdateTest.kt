@@ -45,6 +45,10 @@ class UpdateTest {
         val request = shadowOf(downloads.getRequest(downloadId))
         assertEquals("https://apps.example/apk/abordagem-22.apk", request.uri.toString())
         host.waitUntil("the downloading status") { host.status() == "Baixando atualização…" }
+        // half of a 30 MB APK has arrived
+        request.totalSize = 30_000_000L
+        request.bytesSoFar = 15_000_000L
+        host.waitUntil("the progress") { host.view<TextView>(R.id.progress_percentage).text.toString() == "50%" }
 
         // the download manager finishes: the APK is where the request asked for it
         request.destination.path!!.let { java.io.File(it).apply { parentFile!!.mkdirs(); writeText("apk") } }

@@ -4,6 +4,7 @@ import org.robolectric.RuntimeEnvironment
 import br.com.welvitor.encounter.model.encounter.Encounter
 import br.com.welvitor.encounter.model.encounter.EncounterData
 import br.com.welvitor.encounter.model.encounter.EncounterWrapper
+import br.com.welvitor.encounter.model.encounter.attach.Attach
 import br.com.welvitor.encounter.model.encounter.individual.Individual
 import br.com.welvitor.encounter.repository.encounter.EncounterStatus
 import br.com.welvitor.encounter.repository.encounter.backup.EncounterBackupRepository
@@ -46,5 +47,20 @@ class EncounterBackupRepositoryTest {
         val pendingFor1 = repository.getPendingEncountersIgnoringUserId(1).map { it.encounter.id }.sorted()
         assertEquals(listOf(-6L, 20L), pendingFor1)
         assertEquals(4, repository.getPendingEncountersIgnoringUserId(null).size)
+    }
+
+    @Test
+    fun encounterMovedOfflineKeepsItsPicturesAndSkipsThoseNotOnTheDevice() {
+        val online = wrapper(10, userId = 1)
+        val picture = Attach("img-1-local", 3, "img-1-local", "jpg")
+        repository.getLocalAttachFile(picture, online.encounter).writeText("jpg")
+        online.encounter.data.individuals.single().attaches.addAll(listOf(picture, Attach("150-uploaded", 3, "150-uploaded", "jpg")))
+
+        repository.migrateWrapperToOffline(online)
+
+        val offline = (repository.getEncounterStatusByUserId(1) as EncounterStatus.Open).encounter.encounter
+        assertTrue(offline.offline)
+        assertEquals(2, offline.data.individuals.single().attaches.size)
+        assertEquals("jpg", repository.getLocalAttachFile(picture, offline).readText())
     }
 }

@@ -1,12 +1,15 @@
 package br.com.welvitor.encounter.rules
 
 import br.com.welvitor.docscanner.utils.ValidationUtils
+import br.com.welvitor.encounter.model.cache.City
 import br.com.welvitor.encounter.util.validation.PlateValidator
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The CPF and plate rules that the add-individual and add-vehicle screens rest on. */
+/** The CPF, plate and city rules that the individual and vehicle screens rest on. */
 class ValidationRulesTest {
 
     @Test
@@ -24,5 +27,12 @@ class ValidationRulesTest {
         assertTrue(PlateValidator.isValidPlate("abc1d23"))
         assertFalse(PlateValidator.isValidPlate("ABC1K23"))
         assertFalse(PlateValidator.isValidPlate("AB12345"))
+    }
+
+    @Test
+    fun cityIsReadBackWithTheHyphensOfItsName() {
+        assertEquals(City("EMBU-GUAÇU", "SP"), City.fromString("EMBU-GUAÇU - SP"))
+        assertEquals(City("CAMPINAS", "SP"), City.fromString("CAMPINAS - SP"))
+        assertNull(City.fromString("CAMPINAS"))
     }
 }

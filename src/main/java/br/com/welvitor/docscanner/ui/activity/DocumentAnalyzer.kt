@@ -306,7 +306,7 @@ class DocumentAnalyzer(context: Context, private val verifications: Int = 3): Im
     }
 
     private fun findRg(i: Int) {
-        if ((scannedDocument.rg.isEmpty() && Regex(RG_KEY_1).containsMatchIn(ocrList[i].text)) || Regex(RG_KEY_2).containsMatchIn(ocrList[i].text) || Regex(RG_KEY_3).containsMatchIn(ocrList[i].text)) {
+        if (scannedDocument.rg.isEmpty() && (Regex(RG_KEY_1).containsMatchIn(ocrList[i].text) || Regex(RG_KEY_2).containsMatchIn(ocrList[i].text) || Regex(RG_KEY_3).containsMatchIn(ocrList[i].text))) {
             fieldsFound++
             val orderedList = findOrderedLines(i)
             if (orderedList.isEmpty()) return
@@ -609,12 +609,13 @@ class DocumentAnalyzer(context: Context, private val verifications: Int = 3): Im
     }
 
     /**
-     * After this call, new frames are ignored and recognition results that arrive later are
-     * dropped before reaching the executor.
+     * After this call, new frames are ignored, recognition results that arrive later are dropped
+     * before reaching the executor, and the text recognizer is released.
      */
     fun stop() {
         run = false
         logicExecutor.shutdown()
+        textRecognizer.close()
     }
 
     override fun analyze(imageProxy: ImageProxy) {

@@ -8,14 +8,12 @@ data class City(
 
     companion object {
         /**
-         * Inverse of toString; returns null without a hyphen, and only the first two
-         * hyphen-separated parts are kept.
+         * Inverse of toString; returns null without a hyphen. The district follows the last
+         * hyphen, so a name may hold hyphens of its own.
          */
         fun fromString(city: String): City? {
-            val values = city.split("-")
-
-            if (values.size < 2) return null
-            return City(values[0].trim(), values[1].trim())
+            if (!city.contains("-")) return null
+            return City(city.substringBeforeLast("-").trim(), city.substringAfterLast("-").trim())
         }
     }
 }

@@ -50,7 +50,7 @@ interface CacheDao {
     suspend fun getStreets(): List<Street>
 
     @Query("SELECT * FROM neighborhood")
-    suspend fun getNeighborhoods(): List<Type>
+    suspend fun getNeighborhoods(): List<Neighborhood>
 
     /**
      * Each clear deletes every row of one table; calling one before insertCache replaces that

@@ -19,14 +19,13 @@ data class City(
     companion object {
         /**
          * Parses the toString form, e.g. "Campinas - SP" becomes name "Campinas", district "SP".
-         * With no hyphen it returns null; parts past the second are dropped.
+         * With no hyphen it returns null; the district follows the last hyphen, so "Embu-Guaçu - SP"
+         * keeps its whole name.
          */
         fun fromString(city: String): City? {
-            with(city.split("-")) {
-                if (this.size < 2) return null
+            if (!city.contains("-")) return null
 
-                return City(this[0].trim(), this[1].trim())
-            }
+            return City(city.substringBeforeLast("-").trim(), city.substringAfterLast("-").trim())
         }
     }
 }

@@ -85,15 +85,15 @@ class UnfinishedEncounterService : Service() {
     }
 
     private fun startSendUnfinishedEncounters(userIdToIgnore: Long) {
-        CoroutineScope(Dispatchers.IO).launch {
+        // The new run is recorded here, before it starts, and waits on the previous job, so two
+        // starts upload one after the other and never share a backup file; each start still calls
+        // startForeground again.
+        val previousJob = job
+        job = CoroutineScope(Dispatchers.IO).launch {
             // Wait for a previous run to finish before starting a new one
-            job?.join()
-            // The new run waits on the previous job, so two starts upload one after the other and
-            // never share a backup file; each start still calls startForeground again.
-            job = CoroutineScope(Dispatchers.IO).launch {
-                sendUnfinishedEncounters(userIdToIgnore)
-                stopForeground(true)
-            }
+            previousJob?.join()
+            sendUnfinishedEncounters(userIdToIgnore)
+            stopForeground(true)
         }
     }
 

@@ -435,7 +435,7 @@ class EncounterFragment : Hilt_EncounterFragment(R.layout.fragment_encounter) {
         dialog = AlertDialog.Builder(requireContext())
             .setMessage(R.string.failed_to_finalize_encounter)
             .setPositiveButton(R.string.all_retry) { _, _ ->
-                viewModel.finalizeEncounter()
+                viewModel.finalizeEncounter(viewModel.lastFinalizeStartsOccurrence)
             }
             .setNegativeButton(R.string.all_cancel, null)
             .show()
@@ -490,6 +490,8 @@ class EncounterFragment : Hilt_EncounterFragment(R.layout.fragment_encounter) {
     private fun backToDispatchApp(event: EncounterEvent.FinalizeByDispatchSuccess? = null) {
         try {
             val intent = Intent(ACTION_SENTRY_DISPATCH)
+            // Only the dispatch app receives the encounter data.
+            intent.setPackage(DISPATCH_PACKAGE)
             // NEW_TASK lets the dispatch app open in its own task instead of being stacked on top
             // of this one.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -522,6 +524,7 @@ class EncounterFragment : Hilt_EncounterFragment(R.layout.fragment_encounter) {
 
     companion object {
         private const val TAG = "EncounterFragment"
+        private const val DISPATCH_PACKAGE = "br.com.welvitor.dispatch"
         /**
          * These action and extra keys must match what the dispatch app expects. Renaming any of
          * them breaks the handoff.

@@ -327,7 +327,7 @@ class EncounterViewModel @Inject constructor(
 
     //region individual
     fun addIndividualWithoutCpf() {
-        // The new id is the current count plus one. For example, two individuals give id 3.
+        // The new id is the highest id plus one, so it stays unique after a removal.
         val individual = Individual(getNewIndividualId())
 
         // Each add or edit path posts Started, which clears any loading or failure state from an
@@ -443,7 +443,7 @@ class EncounterViewModel @Inject constructor(
             ?: IndividualRelatedInfo(cpf, individualFailedSources)
     }
 
-    private fun getNewIndividualId() = data.individuals.size + 1
+    private fun getNewIndividualId() = (data.individuals.maxOfOrNull { it.id } ?: 0) + 1
 
     private fun getIndividualIndexById(id: Int): Int {
         data.individuals.forEachIndexed { index, individual ->
@@ -615,14 +615,12 @@ class EncounterViewModel @Inject constructor(
         // Posted at once, before the disk write.
         _isEmpty.postValue(data.isEmpty())
 
-        viewModelScope.launch(Dispatchers.IO) {
-            // Waits for the previous backup so writes run one at a time and in call order. The
-            // newest state is written last.
-            saveToDiskJob?.join()
-
-            // Started in the view model scope, not as a child of this coroutine, so the next save
-            // can join it.
+        // Each backup waits for the previous one, taken and replaced here in call order, so writes
+        // run one at a time and the newest state is written last.
+        synchronized(this) {
+            val previousJob = saveToDiskJob
             saveToDiskJob = viewModelScope.launch(Dispatchers.IO) {
+                previousJob?.join()
                 saveEncounter(this)
             }
         }
@@ -700,7 +698,12 @@ class EncounterViewModel @Inject constructor(
         }
     }
 
+    /** Whether the last finalize also starts the dispatch occurrence, so a retry does the same. */
+    var lastFinalizeStartsOccurrence = false
+        private set
+
     fun finalizeEncounter(startOccurrence: Boolean = false) {
+        lastFinalizeStartsOccurrence = startOccurrence
         _state.postValue(EncounterState.Finalizing)
 
         viewModelScope.launch(Dispatchers.IO) {
@@ -753,18 +756,18 @@ class EncounterViewModel @Inject constructor(
         // Offline and online encounters are stored through different backup calls. Both wait for
         // the previous save, as save does.
         if (encounter.offline) {
-            viewModelScope.launch(Dispatchers.IO) {
-                saveToDiskJob?.join()
-
+            synchronized(this) {
+                val previousJob = saveToDiskJob
                 saveToDiskJob = viewModelScope.launch(Dispatchers.IO) {
+                    previousJob?.join()
                     saveOfflineEncounter(this)
                 }
             }
         } else {
-            viewModelScope.launch(Dispatchers.IO) {
-                saveToDiskJob?.join()
-
+            synchronized(this) {
+                val previousJob = saveToDiskJob
                 saveToDiskJob = viewModelScope.launch(Dispatchers.IO) {
+                    previousJob?.join()
                     migrateEncounterToOffline(this)
                 }
             }

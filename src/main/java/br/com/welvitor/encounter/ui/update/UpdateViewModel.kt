@@ -100,7 +100,7 @@ class UpdateViewModel @Inject constructor(
     }
 
     private fun checkForDownloadStatusAndResume(lastDownload: Update.Download): Boolean {
-        downloadManager.query(DownloadManager.Query().setFilterById(lastDownload.id)).run {
+        downloadManager.query(DownloadManager.Query().setFilterById(lastDownload.id)).use { cursor -> cursor.run {
             if (moveToFirst()) {
                 val status = getInt(getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS))
                 if (status == DownloadManager.STATUS_SUCCESSFUL) {
@@ -117,7 +117,7 @@ class UpdateViewModel @Inject constructor(
                     return true
                 }
             }
-        }
+        } }
         return false
     }
 
@@ -137,12 +137,13 @@ class UpdateViewModel @Inject constructor(
     }
 
     private suspend fun processDownloadStatus(downloadId: Long) {
-        downloadManager.query(DownloadManager.Query().setFilterById(downloadId)).run {
+        downloadManager.query(DownloadManager.Query().setFilterById(downloadId)).use { cursor -> cursor.run {
             if (moveToFirst()) {
-                val filesSize = getInt(getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
-                val downloadedBytes = getInt(getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
+                // Sizes are read as Long, so the percentage of a large APK does not overflow.
+                val filesSize = getLong(getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
+                val downloadedBytes = getLong(getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
                 if (filesSize > 0 && downloadedBytes > 0) {
-                    val downloadProgress = ((downloadedBytes * 100) / filesSize)
+                    val downloadProgress = ((downloadedBytes * 100) / filesSize).toInt()
                     _event.postValue(UpdateEvent.DownloadProgress(downloadProgress))
                 }
 
@@ -163,7 +164,7 @@ class UpdateViewModel @Inject constructor(
 
                 delay(10L)
             }
-        }
+        } }
     }
 
     companion object {

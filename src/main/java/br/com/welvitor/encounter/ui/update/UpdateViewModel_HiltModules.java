@@ -8,6 +8,7 @@ import dagger.Provides;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -29,6 +30,7 @@ public final class UpdateViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("br.com.welvitor.encounter.ui.update.UpdateViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(UpdateViewModel vm);
   }
 
@@ -43,6 +45,7 @@ public final class UpdateViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "br.com.welvitor.encounter.ui.update.UpdateViewModel";
     }

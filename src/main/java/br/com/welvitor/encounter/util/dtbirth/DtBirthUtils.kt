@@ -51,8 +51,10 @@ object DtBirthUtils {
         val currentDate = Calendar.getInstance()
         var age = currentDate.get(Calendar.YEAR) - birth.get(Calendar.YEAR)
 
-        // Birthday not reached yet this year, compared by day of the year.
-        if(birth.get(Calendar.DAY_OF_YEAR) > currentDate.get(Calendar.DAY_OF_YEAR)) age--
+        // Birthday not reached yet this year, compared by month and then day, which leap years
+        // do not shift.
+        if(birth.get(Calendar.MONTH) > currentDate.get(Calendar.MONTH) ||
+            (birth.get(Calendar.MONTH) == currentDate.get(Calendar.MONTH) && birth.get(Calendar.DAY_OF_MONTH) > currentDate.get(Calendar.DAY_OF_MONTH))) age--
         return age
     }
 

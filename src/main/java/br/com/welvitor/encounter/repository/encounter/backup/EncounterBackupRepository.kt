@@ -46,11 +46,12 @@ class EncounterBackupRepository(
             it.encounter.offline = true
         }
 
-        // Attachments are copied, with overwrite, before the old folder is cleared, because the
-        // source paths still resolve from the original online encounter.
+        // Attachments stored on the device are copied, with overwrite, before the old folder is
+        // cleared, because the source paths still resolve from the original online encounter. One
+        // with no local file has nothing to copy.
         originalWrapper.encounter.data.individuals.forEach { individual ->
             individual.attaches.forEach { attach ->
-                getLocalAttachFile(attach, originalWrapper.encounter).copyTo(
+                getLocalAttachFile(attach, originalWrapper.encounter).takeIf { it.exists() }?.copyTo(
                     getLocalAttachFile(attach, wrapper.encounter),
                     true
                 )
@@ -59,7 +60,7 @@ class EncounterBackupRepository(
 
         originalWrapper.encounter.data.vehicles.forEach { vehicle ->
             vehicle.attaches.forEach { attach ->
-                getLocalAttachFile(attach, originalWrapper.encounter).copyTo(
+                getLocalAttachFile(attach, originalWrapper.encounter).takeIf { it.exists() }?.copyTo(
                     getLocalAttachFile(attach, wrapper.encounter),
                     true
                 )

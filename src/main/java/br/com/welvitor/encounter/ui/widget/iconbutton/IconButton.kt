@@ -39,12 +39,14 @@ class IconButton(context: Context, attrs: AttributeSet) : LinearLayout(context, 
 
     /**
      * Clicks are caught on binding.root, so the listener receives that inner view rather than this
-     * IconButton.
+     * IconButton. Setting a listener makes the root clickable, so a disabled button is made
+     * unclickable again.
      */
     override fun setOnClickListener(listener: OnClickListener?) {
         binding.root.setOnClickListener {
             listener?.onClick(it)
         }
+        binding.root.isClickable = isEnabled
     }
 
     private fun initAttributes(attrs: AttributeSet) {

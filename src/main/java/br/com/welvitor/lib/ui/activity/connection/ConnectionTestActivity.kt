@@ -223,7 +223,8 @@ abstract class ConnectionTestActivity : AppCompatActivity() {
                     show()
                 }
         } else {   //Para mostrar a snackbar brevemente, desabilite a anterior
-            //e depois mostre após 300ms
+            //e depois mostre após 300ms, com a mensagem desta falha
+            failedConnectionSnackbar?.setText(getString(message))
             parent.postDelayed({ failedConnectionSnackbar?.show() }, 300)
         }
     }

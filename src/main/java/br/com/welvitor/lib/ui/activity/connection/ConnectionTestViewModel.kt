@@ -22,6 +22,8 @@ import kotlinx.coroutines.launch
  */
 class ConnectionTestViewModel : ViewModel() {
 
+  /** Incremented on the IO thread and read from the network callback's thread. */
+  @Volatile
   private var connectionTestCount = 0
   /**
    * Must be set through setConfiguration before runTest or setNetworkAvailability reaches it, or

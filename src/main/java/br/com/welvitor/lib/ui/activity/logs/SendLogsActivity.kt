@@ -26,6 +26,8 @@ abstract class SendLogsActivity : ConnectionTestActivity() {
 
         // appName must be set before any send event arrives, so it is assigned before observing.
         sendLogsViewModel.setAppName(getAppName())
+        // A sheet restored after recreation is found again, so a later success still closes it.
+        logsBottomSheetFragment = supportFragmentManager.fragments.filterIsInstance<SendLogsBottomSheetFragment>().firstOrNull()
         sendLogsViewModel.sendLogsEvent.observe(this) { onSendLogEvent(it) }
         sendLogsViewModel.sendLogsStatus.observe(this) { onSendLogStatus(it) }
     }

@@ -26,6 +26,10 @@ class ActionIconSnackbar private constructor(
         content.setAction(icon, listener)
     }
 
+    fun setText(text: CharSequence): ActionIconSnackbar = apply {
+        content.setMessage(text)
+    }
+
     fun setBackgroundColor(@ColorInt color: Int): ActionIconSnackbar = apply {
         view.backgroundTintList = ColorStateList.valueOf(color)
     }

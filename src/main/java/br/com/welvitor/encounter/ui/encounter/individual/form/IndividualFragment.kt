@@ -573,6 +573,7 @@ class IndividualFragment: Hilt_IndividualFragment(R.layout.fragment_individual) 
             .setNeutralButton(R.string.all_permission_settings) { _, _ ->
                 settingsLauncher.launch(Intent())
             }
+            .setNegativeButton(R.string.all_cancel, null)
             .setCancelable(false)
             .show()
     }

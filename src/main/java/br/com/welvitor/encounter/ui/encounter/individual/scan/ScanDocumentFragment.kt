@@ -63,9 +63,9 @@ class ScanDocumentFragment : Hilt_ScanDocumentFragment(R.layout.fragment_scan_do
             viewModel.scanDocument()
         }
 
-        // Skipping the launch when a scan result already exists keeps a recreated view, such as
-        // after rotation, from reopening the scanner over the shown result.
-        if (viewModel.state.value !is ScanDocumentState.DocumentScanned) {
+        // Launching only from Idle keeps a recreated view, such as after rotation, from reopening
+        // the scanner over the shown result or the shown failure with its retry button.
+        if (viewModel.state.value == ScanDocumentState.Idle) {
             viewModel.scanDocument()
         }
     }

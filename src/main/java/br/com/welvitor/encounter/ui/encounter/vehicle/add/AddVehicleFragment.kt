@@ -55,9 +55,9 @@ class AddVehicleFragment : Hilt_AddVehicleFragment(R.layout.fragment_add_vehicle
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // count is the number of characters just inserted, so this fires when three
-                // characters arrive in one change, not when the field reaches length three.
-                if (count == 3) {
+                // Fires when the field reaches length three, whether typed one character at a time
+                // or pasted at once.
+                if (s?.length == 3) {
                     binding.plateEnd.requestFocus()
                 }
             }

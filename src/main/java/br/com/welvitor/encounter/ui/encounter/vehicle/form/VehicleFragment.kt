@@ -477,6 +477,7 @@ class VehicleFragment : Hilt_VehicleFragment(R.layout.fragment_vehicle) {
             .setNeutralButton(R.string.all_permission_settings) { _, _ ->
                 settingsLauncher.launch(Intent())
             }
+            .setNegativeButton(R.string.all_cancel, null)
             .setCancelable(false)
             .show()
     }
