@@ -45,6 +45,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import javax.inject.Inject
 import javax.inject.Named
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
@@ -615,14 +616,18 @@ class EncounterViewModel @Inject constructor(
         // Posted at once, before the disk write.
         _isEmpty.postValue(data.isEmpty())
 
-        // Each backup waits for the previous one, taken and replaced here in call order, so writes
-        // run one at a time and the newest state is written last.
-        synchronized(this) {
-            val previousJob = saveToDiskJob
-            saveToDiskJob = viewModelScope.launch(Dispatchers.IO) {
-                previousJob?.join()
-                saveEncounter(this)
-            }
+        saveToDiskAfterPrevious { saveEncounter(this) }
+    }
+
+    /**
+     * Each backup waits for the previous one, taken and replaced here in call order, so writes run
+     * one at a time and the newest state is written last.
+     */
+    private fun saveToDiskAfterPrevious(backup: suspend CoroutineScope.() -> Unit) = synchronized(this) {
+        val previousJob = saveToDiskJob
+        saveToDiskJob = viewModelScope.launch(Dispatchers.IO) {
+            previousJob?.join()
+            backup()
         }
     }
 
@@ -756,21 +761,9 @@ class EncounterViewModel @Inject constructor(
         // Offline and online encounters are stored through different backup calls. Both wait for
         // the previous save, as save does.
         if (encounter.offline) {
-            synchronized(this) {
-                val previousJob = saveToDiskJob
-                saveToDiskJob = viewModelScope.launch(Dispatchers.IO) {
-                    previousJob?.join()
-                    saveOfflineEncounter(this)
-                }
-            }
+            saveToDiskAfterPrevious { saveOfflineEncounter(this) }
         } else {
-            synchronized(this) {
-                val previousJob = saveToDiskJob
-                saveToDiskJob = viewModelScope.launch(Dispatchers.IO) {
-                    previousJob?.join()
-                    migrateEncounterToOffline(this)
-                }
-            }
+            saveToDiskAfterPrevious { migrateEncounterToOffline(this) }
         }
     }
     //endregion
