@@ -26,7 +26,7 @@ class GlideUrlBuilder(
 
     fun getAttachUrlByAttachId(attachId: String): GlideUrl {
         val url = String.format(ATTACH_URL, attachId)
-        val fullURL = HostAlternator.gi().host.asBaseUrl() + baseUrlSuffix + url
+        val fullURL = HostAlternator.getInstance().host.asBaseUrl() + baseUrlSuffix + url
 
         return GlideUrl(fullURL, authenticationHeaders)
     }

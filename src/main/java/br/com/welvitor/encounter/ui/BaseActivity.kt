@@ -48,7 +48,7 @@ abstract class BaseActivity : Hilt_BaseActivity() {
                 // Only non-production hosts pin the alternator to that single host; production
                 // keeps the alternator's existing host list.
                 if (!host.isProduction()) {
-                    HostAlternator.gi().setHosts(listOf(host))
+                    HostAlternator.getInstance().setHosts(listOf(host))
                 }
                 // FLAG_SECURE blocks screenshots and hides the window content in the recent apps
                 // preview.
@@ -98,7 +98,7 @@ abstract class BaseActivity : Hilt_BaseActivity() {
      * URL without its leading slash.
      */
     override fun getTestConfiguration(firebaseToken: String) = HostTestConfiguration
-        .Builder(HostAlternator.gi().hosts)
+        .Builder(HostAlternator.getInstance().hosts)
         .setCitySuffix(BaseUrlUtils.getSuffixWithoutLeadingSlash(baseUrl))
         .setAppName("abordagem")
         .setFirebaseToken(firebaseToken)
@@ -115,7 +115,7 @@ abstract class BaseActivity : Hilt_BaseActivity() {
         // isSuccessful is treated as implying CityConnectionSuccessful; the cast throws if another
         // successful status is ever reported.
         if (hostStatus.isSuccessful()) {
-            HostAlternator.gi().selectHost((hostStatus as HostStatus.CityConnectionSuccessful).host)
+            HostAlternator.getInstance().selectHost((hostStatus as HostStatus.CityConnectionSuccessful).host)
             onConnectionTestFinished(true)
         } else {
             onConnectionTestFinished(false)

@@ -48,9 +48,7 @@ class LoadingDialogBuilder(val context: Context) {
             builder.setNeutralButton(R.string.base_generic_text_cancel) { _, _ -> it() }
         }
 
-        val dialog = builder.show()
-
-        return dialog
+        return builder.show()
     }
 
 }

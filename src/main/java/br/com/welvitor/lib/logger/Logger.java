@@ -66,21 +66,21 @@ public class Logger {
      * Throws instead of returning false, so every public entry point fails fast when init was
      * never called.
      */
-    private static void isInitialized() {
+    private static void checkInitialized() {
         if (Logger.appName == null) {
             throw new IllegalArgumentException("AppName is null. Did you call init(Context, String)?");
         }
     }
 
     public static void e(String tag, String msg) {
-        isInitialized();
+        checkInitialized();
 
         Log.e(tag, msg);
         attemptLoggingToFile(LOG_TYPE_E, tag, msg);
     }
 
     public static void e(String tag, String msg, Throwable t) {
-        isInitialized();
+        checkInitialized();
 
         // CrashInfo flattens the throwable into its class name and stack trace so both can be
         // stored as plain text.
@@ -92,21 +92,21 @@ public class Logger {
     }
 
     public static void d(String tag, String msg) {
-        isInitialized();
+        checkInitialized();
 
         Log.d(tag, msg);
         attemptLoggingToFile(LOG_TYPE_D, tag, msg);
     }
 
     public static void i(String tag, String msg) {
-        isInitialized();
+        checkInitialized();
 
         Log.i(tag, msg);
         attemptLoggingToFile(LOG_TYPE_I, tag, msg);
     }
 
     private static void attemptLoggingToFile(String type, String tag, String msg) {
-        isInitialized();
+        checkInitialized();
 
         // The file line carries a timestamp and CRLF ending. The Crashlytics line omits the
         // timestamp because Crashlytics records its own time.
@@ -169,7 +169,7 @@ public class Logger {
     }
 
     public static void clearLogFiles() {
-        isInitialized();
+        checkInitialized();
 
         try {
             File logsFolder = new File(externalFilesDir, LOG_FOLDER_NAME);
@@ -203,7 +203,7 @@ public class Logger {
      * Returns null when there are no logs or on an IO failure.
      */
     public static File getZippedLogs(LogInfo logInfo, SharedPreferences prefs) {
-        isInitialized();
+        checkInitialized();
 
         try {
             File logsFolder = new File(externalFilesDir, LOG_FOLDER_NAME);

@@ -28,8 +28,8 @@ data class Host(var scheme: String, var host: String) {
          * a malformed URL throws MalformedURLException.
          */
         fun fromBaseUrl(baseUrl: String): Host {
-            val baseUrl = URL(baseUrl)
-            return Host(baseUrl.protocol, baseUrl.host)
+            val url = URL(baseUrl)
+            return Host(url.protocol, url.host)
         }
     }
 }

@@ -126,7 +126,7 @@ class SendPendingEncountersWorker @AssistedInject constructor(
         // Only non-production hosts are registered with the alternator, so production traffic
         // keeps its default hosts.
         if (!host.isProduction()) {
-            HostAlternator.gi().setHosts(listOf(host))
+            HostAlternator.getInstance().setHosts(listOf(host))
         }
         val encounterRepository = createEncounterRepository(token, baseUrlValue)
 

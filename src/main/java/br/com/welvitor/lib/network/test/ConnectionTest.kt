@@ -107,25 +107,25 @@ class ConnectionTest(
         val serviceScalars = scalarsRetrofit.create(TestConnectionService::class.java)
         val serviceGson = gsonRetrofit.create(TestConnectionService::class.java)
 
-        val testCResult = when {
+        val cityResult = when {
             citySuffix != null -> testCity(serviceGson)
             else -> HostTest.City(successful = false, message = "Test not required")
         }
 
         // With no upload configured, a passing city test is enough.
-        if (testCResult.successful && fileUpload == null) {
-            return HostTestResult(host, listOf(testCResult))
+        if (cityResult.successful && fileUpload == null) {
+            return HostTestResult(host, listOf(cityResult))
         }
 
-        val testUResult = testFileUpload(serviceScalars)
+        val uploadResult = testFileUpload(serviceScalars)
 
-        if (testCResult.successful && testUResult.successful) {
-            return HostTestResult(host, listOf(testCResult, testUResult))
+        if (cityResult.successful && uploadResult.successful) {
+            return HostTestResult(host, listOf(cityResult, uploadResult))
         }
 
-        val testHResult = testHostDirectly(host, serviceScalars)
+        val hostResult = testHostDirectly(host, serviceScalars)
 
-        return HostTestResult(host, listOf(testCResult, testUResult, testHResult))
+        return HostTestResult(host, listOf(cityResult, uploadResult, hostResult))
     }
 
     private fun createRetrofit(baseUrl: String, converter: Converter.Factory): Retrofit {

@@ -8,10 +8,10 @@ sealed class HostTest(
         val message: String?
 ) {
 
-    class Host(successful: Boolean, message: String?) : br.com.welvitor.lib.network.test.HostTest(successful, message)
+    class Host(successful: Boolean, message: String?) : HostTest(successful, message)
 
-    class City(successful: Boolean, message: String?) : br.com.welvitor.lib.network.test.HostTest(successful, message)
+    class City(successful: Boolean, message: String?) : HostTest(successful, message)
 
-    class FileUpload(successful: Boolean, message: String?) : br.com.welvitor.lib.network.test.HostTest(successful, message)
+    class FileUpload(successful: Boolean, message: String?) : HostTest(successful, message)
 
 }

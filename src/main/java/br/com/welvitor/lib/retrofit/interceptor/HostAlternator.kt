@@ -14,13 +14,13 @@ class HostAlternator private constructor(private var _hosts: List<Host>) {
         )
 
         /**
-         * Created on the first gi() call from a shuffled copy of knownHosts, so the starting host
-         * can differ between processes.
+         * Created on the first getInstance() call from a shuffled copy of knownHosts, so the
+         * starting host can differ between processes.
          */
-        private val instance: HostAlternator by lazy { HostAlternator(knownHosts.shuffled()) }
+        private val sharedInstance: HostAlternator by lazy { HostAlternator(knownHosts.shuffled()) }
 
         @JvmStatic
-        fun gi(): HostAlternator = instance
+        fun getInstance(): HostAlternator = sharedInstance
     }
 
     private val currentHostIndex = AtomicInteger(0)
@@ -41,7 +41,6 @@ class HostAlternator private constructor(private var _hosts: List<Host>) {
      */
     @Synchronized
     fun selectNextHost(requestHostIndex: Int) {
-        val nextHostIndex = nextHostIndex
         currentHostIndex.compareAndSet(requestHostIndex, nextHostIndex)
     }
 

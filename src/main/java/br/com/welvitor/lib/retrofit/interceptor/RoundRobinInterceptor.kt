@@ -12,10 +12,10 @@ abstract class RoundRobinInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         // Read once so the rewritten URL and the failover check use the same index, even if
         // another thread switches hosts meanwhile.
-        val currentHostIndex = HostAlternator.gi().getCurrentHostIndex()
+        val currentHostIndex = HostAlternator.getInstance().getCurrentHostIndex()
         val originalRequest = chain.request()
-        val beforeResponse = beforeIntercept(originalRequest)
-        val newRequest = changeRequestHost(beforeResponse, currentHostIndex)
+        val interceptedRequest = beforeIntercept(originalRequest)
+        val newRequest = changeRequestHost(interceptedRequest, currentHostIndex)
         val response = proceedWithRoundRobin(chain, newRequest, currentHostIndex)
         afterIntercept(response)
         return response
@@ -33,7 +33,7 @@ abstract class RoundRobinInterceptor : Interceptor {
     }
 
     private fun getUrlForHost(originalUrl: HttpUrl, hostIndex: Int): HttpUrl {
-        val host = HostAlternator.gi().getHost(hostIndex)
+        val host = HostAlternator.getInstance().getHost(hostIndex)
         // Only scheme and host change; path and query come from the original URL.
         return originalUrl.newBuilder().host(host.host).scheme(host.scheme).build()
     }
@@ -46,7 +46,7 @@ abstract class RoundRobinInterceptor : Interceptor {
         return try {
             chain.proceed(request)
         } catch (ex: SocketTimeoutException) {
-            HostAlternator.gi().selectNextHost(requestHostIndex)
+            HostAlternator.getInstance().selectNextHost(requestHostIndex)
             throw ex
         }
     }

@@ -258,7 +258,7 @@ abstract class EnableAppActivity : SendLogsActivity() {
                 Logger.e(TAG, "Failed to start SMS user consent", exception)
             }
         binding.btnRetry.visibility = View.VISIBLE
-        binding.btnRetry.setOnClickListener { viewModel.retrykeeperValidate() }
+        binding.btnRetry.setOnClickListener { viewModel.retryKeeperValidate() }
 
         // This re-attaches the same listener set in onCreate, so pressing Enter still triggers
         // whichever click handler is current.
@@ -303,10 +303,10 @@ abstract class EnableAppActivity : SendLogsActivity() {
             .setTitle(R.string.enable_app_getting_phone_number)
             .build()
         try {
-            val request = HintRequest.Builder().setPhoneNumberIdentifierSupported(true).build()
-            val hintRequest = Credentials.getClient(this).getHintPickerIntent(request)
-            val requestBuilder = IntentSenderRequest.Builder(hintRequest).build()
-            getPhoneNumberLauncher.launch(requestBuilder)
+            val hintRequest = HintRequest.Builder().setPhoneNumberIdentifierSupported(true).build()
+            val hintPickerIntent = Credentials.getClient(this).getHintPickerIntent(hintRequest)
+            val intentSenderRequest = IntentSenderRequest.Builder(hintPickerIntent).build()
+            getPhoneNumberLauncher.launch(intentSenderRequest)
         } catch (e: IntentSender.SendIntentException) {
             Logger.e(TAG, "Failed to run intent sender", e)
         }
@@ -364,16 +364,16 @@ abstract class EnableAppActivity : SendLogsActivity() {
     }
 
     private fun saveEnableAppInfo(event: EnableAppEvent.SaveEnableAppInfo) {
-        val mainSharedPreferences = getMainSharedPreferences(this).edit()
+        val editor = getMainSharedPreferences(this).edit()
         val device = event.device
         // Each commit() is synchronous and returns false on failure; && stops at the first
         // failure, so later keys are left unwritten and the error dialog is shown instead of
         // navigating. The editor is shared, so each commit also writes any puts still pending on
         // it.
-        val success = mainSharedPreferences.putString(SHARED_PREFERENCES_KEY_BASE_URL, event.baseUrl).commit()
-                && mainSharedPreferences.putString(SHARED_PREFERENCES_KEY_IBGE, device.ibge).commit()
-                && mainSharedPreferences.putString(SHARED_PREFERENCES_KEY_USER_LOGIN, device.userLogin).commit()
-                && mainSharedPreferences.putString(SHARED_PREFERENCES_KEY_PHONE, device.phone).commit()
+        val success = editor.putString(SHARED_PREFERENCES_KEY_BASE_URL, event.baseUrl).commit()
+                && editor.putString(SHARED_PREFERENCES_KEY_IBGE, device.ibge).commit()
+                && editor.putString(SHARED_PREFERENCES_KEY_USER_LOGIN, device.userLogin).commit()
+                && editor.putString(SHARED_PREFERENCES_KEY_PHONE, device.phone).commit()
         if (success) {
             Logger.i(TAG, "App enabled successfully")
             Toast.makeText(this, R.string.enable_app_success_message, Toast.LENGTH_LONG).show()

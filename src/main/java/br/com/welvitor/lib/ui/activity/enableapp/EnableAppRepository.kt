@@ -33,7 +33,7 @@ internal class EnableAppRepository {
                 val errorBody = decodeErrorMessage(errorBodyAsString)
                 // Only the "device.not.found" message maps to a typed exception; any other message
                 // or an unreadable body yields the generic error.
-                val dataState = if (errorBody?.message == "device.not.found") {
+                val dataState = if (errorBody?.message == DeviceNotFoundException.MESSAGE) {
                     DataState.Error(DeviceNotFoundException())
                 } else {
                     null
@@ -54,7 +54,7 @@ internal class EnableAppRepository {
             } else {
                 val errorBodyAsString = getErrorBodyAsString(response.errorBody())
                 val errorBody = decodeErrorMessage(errorBodyAsString)
-                val dataState = if (errorBody?.message == "device.unauthorized") {
+                val dataState = if (errorBody?.message == DeviceUnauthorizedException.MESSAGE) {
                     DataState.Error(DeviceUnauthorizedException())
                 } else {
                     null
@@ -81,8 +81,8 @@ internal class EnableAppRepository {
                 // separately.
                 val dataState = errorBody?.run {
                     when (message) {
-                        "devices.authCode.expired" -> DataState.Error(AuthCodeException.ExpiredException())
-                        "devices.authCode.invalid" -> DataState.Error(AuthCodeException.InvalidException())
+                        AuthCodeException.ExpiredException.MESSAGE -> DataState.Error(AuthCodeException.ExpiredException())
+                        AuthCodeException.InvalidException.MESSAGE -> DataState.Error(AuthCodeException.InvalidException())
                         else -> null
                     }
                 }

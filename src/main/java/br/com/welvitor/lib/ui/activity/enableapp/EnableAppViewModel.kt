@@ -149,7 +149,7 @@ class EnableAppViewModel : ViewModel() {
   }
 
   @Suppress("unused", "Used in view.")
-  fun retrykeeperValidate() {
+  fun retryKeeperValidate() {
     viewModelScope.launch(IO) {
       keeperValidate()
     }

@@ -36,8 +36,7 @@ internal class SendLogs {
 
         val fileList = ArrayList<MultipartBody.Part>()
         val type = MediaType.parse("application/zip")
-        // The smart cast from the null check already makes the non-null assertion redundant here.
-        val body = RequestBody.create(type, file!!)
+        val body = RequestBody.create(type, file)
 
         fileList.add(MultipartBody.Part.createFormData(PART_NAME, file.name, body))
 
@@ -88,7 +87,7 @@ internal class SendLogs {
      * known host.
      */
     private fun getBaseUrlFromCurrentProductionHost(): String {
-        val hostAlternator = HostAlternator.gi()
+        val hostAlternator = HostAlternator.getInstance()
         var host = hostAlternator.host
 
         if (!host.isProduction()) {

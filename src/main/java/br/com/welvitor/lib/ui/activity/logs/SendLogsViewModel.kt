@@ -56,9 +56,9 @@ class SendLogsViewModel(application: Application) : AndroidViewModel(application
     fun setPreferencesKeysOnCrashlytics(crashlytics: FirebaseCrashlytics, firebaseToken: String, context: Context) {
         val sharedPreferences = EnableAppActivity.getMainSharedPreferences(context)
         // Missing preferences become empty strings, so every custom key is always set.
-        val ibge = sharedPreferences.getString("ibge", "") ?: ""
-        val deviceUserLogin = sharedPreferences.getString("userLogin", "") ?: ""
-        val phone = sharedPreferences.getString("phone", "") ?: ""
+        val ibge = sharedPreferences.getString(EnableAppActivity.SHARED_PREFERENCES_KEY_IBGE, "") ?: ""
+        val deviceUserLogin = sharedPreferences.getString(EnableAppActivity.SHARED_PREFERENCES_KEY_USER_LOGIN, "") ?: ""
+        val phone = sharedPreferences.getString(EnableAppActivity.SHARED_PREFERENCES_KEY_PHONE, "") ?: ""
         crashlytics.setCustomKeys {
             key("token", firebaseToken)
             key("ibge", ibge)
