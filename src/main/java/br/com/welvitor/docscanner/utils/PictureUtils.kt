@@ -62,21 +62,17 @@ object PictureUtils {
     fun cropBitmap(bitmap: Bitmap, cropArea: RectF): Bitmap {
         val pixelCropLeft = (cropArea.left * bitmap.width).toInt()
         val pixelCropTop = (cropArea.top * bitmap.height).toInt()
-        val pixelCropRight = (cropArea.right * bitmap.width - pixelCropLeft).toInt()
-        val pixelCropBottom = (cropArea.bottom * bitmap.height - pixelCropTop).toInt()
+        val pixelCropWidth = (cropArea.right * bitmap.width - pixelCropLeft).toInt()
+        val pixelCropHeight = (cropArea.bottom * bitmap.height - pixelCropTop).toInt()
 
-        return Bitmap.createBitmap(bitmap, pixelCropLeft, pixelCropTop, pixelCropRight, pixelCropBottom)
+        return Bitmap.createBitmap(bitmap, pixelCropLeft, pixelCropTop, pixelCropWidth, pixelCropHeight)
     }
 
     /**
      * Create a new bitmap by concat two bitmaps.
      */
     fun concatBitmap(bmp1: Bitmap, bmp2: Bitmap): Bitmap {
-        val resultHeight = if (bmp1.height > bmp2.height) {
-            bmp1.height + bmp2.height
-        } else {
-            (bmp1.height + bmp2.height)
-        }
+        val resultHeight = bmp1.height + bmp2.height
 
         // The result takes bmp1's width, so any part of a wider bmp2 is clipped. bmp2 is drawn
         // starting at bmp1's bottom edge.

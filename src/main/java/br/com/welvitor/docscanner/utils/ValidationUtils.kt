@@ -22,15 +22,14 @@ object ValidationUtils {
         var j = 9
         var i = 0
         var multiplier: Int
-        val rg = cleanCnh
 
-        if (rg.trim().length != 11)
+        if (cleanCnh.trim().length != 11)
             return false
 
         // The last two digits are the check digits, and the first nine are the data they are
         // computed from.
-        val dv = rg.substring(9)
-        val nDados = rg.substring(0, rg.length - 2)
+        val dv = cleanCnh.substring(9)
+        val nDados = cleanCnh.substring(0, cleanCnh.length - 2)
 
         // The first check digit weights the data digits 9 down to 1.
         while (i < 9) {
@@ -136,18 +135,17 @@ object ValidationUtils {
      * @return True if the CNH Category is valid, false otherwise
      */
     fun validateCnhCategory(cnhCategory: String): Boolean {
-        val cleanCnhCategory = cnhCategory
         // This matches any character outside A-E, so lowercase letters or spaces make the category
         // invalid. Repeats such as "AA" still pass.
         val regex = Regex("(?![A-E]).")
-        val match = regex.find(cleanCnhCategory)
+        val match = regex.find(cnhCategory)
 
         if (match != null) {
             return false
         }
 
         // Empty input has no match above, but its set is empty, so it is rejected here.
-        return cleanCnhCategory
+        return cnhCategory
             .toSortedSet()
             .isNotEmpty()
     }

@@ -61,7 +61,7 @@ class DocumentAnalyzer(context: Context, private val verifications: Int = 3): Im
                               bestImageBack: Bitmap? = null, cropAreaBack: RectF? = null)
     }
 
-    private var maxFoundFields1 = 0
+    private var maxFoundFields = 0
     private val ocrList: MutableList<OcrText> = mutableListOf()
     private val rectList: MutableList<RectF> = mutableListOf()
     private val textRecognizer: TextRecognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
@@ -81,7 +81,7 @@ class DocumentAnalyzer(context: Context, private val verifications: Int = 3): Im
     private var bestBoundingBoxList = mutableListOf<RectF>()
     private var bestBoundingBox: RectF? = null
     private var bestImage: Bitmap? = null
-    private var maxFoundFields2 = 0
+    private var maxFoundFieldsBack = 0
     private var bestBoundingBoxBackList = mutableListOf<RectF>()
     private var bestBoundingBoxBack: RectF? = null
     private var bestImageBack: Bitmap? = null
@@ -170,9 +170,9 @@ class DocumentAnalyzer(context: Context, private val verifications: Int = 3): Im
                 // Using >= means a later frame with the same field count replaces the best image,
                 // so the stored image tends toward the most recent good frame. At least two fields
                 // are required.
-                if (fieldsFound >= maxFoundFields1 && fieldsFound > 1) {
+                if (fieldsFound >= maxFoundFields && fieldsFound > 1) {
 
-                    maxFoundFields1 = fieldsFound
+                    maxFoundFields = fieldsFound
                     bestImage = tempBitmap
                     bestBoundingBoxList.add(interpolateBoundingBox())
                     bestBoundingBox = getBoundingBox(bestBoundingBoxList)
@@ -185,8 +185,8 @@ class DocumentAnalyzer(context: Context, private val verifications: Int = 3): Im
                 // history.
                 ocrList.forEach {
                     if (Regex(EMITTER_KEY_2).containsMatchIn(it.text)) {
-                        if (fieldsFound >= maxFoundFields1 && fieldsFound > 1) {
-                            maxFoundFields1 = fieldsFound
+                        if (fieldsFound >= maxFoundFields && fieldsFound > 1) {
+                            maxFoundFields = fieldsFound
                             bestImage = tempBitmap
                             bestBoundingBoxList.add(interpolateBoundingBox())
                             bestBoundingBox = getBoundingBox(bestBoundingBoxList)
@@ -194,8 +194,8 @@ class DocumentAnalyzer(context: Context, private val verifications: Int = 3): Im
                         }
                     }
                     if (Regex(RG_KEY_5).containsMatchIn(it.text)) {
-                        if (fieldsFound >= maxFoundFields2 && fieldsFound > 1) {
-                            maxFoundFields2 = fieldsFound
+                        if (fieldsFound >= maxFoundFieldsBack && fieldsFound > 1) {
+                            maxFoundFieldsBack = fieldsFound
                             bestImageBack = tempBitmap
                             bestBoundingBoxBackList.add(interpolateBoundingBox())
                             bestBoundingBoxBack = getBoundingBox(bestBoundingBoxBackList)
@@ -409,9 +409,9 @@ class DocumentAnalyzer(context: Context, private val verifications: Int = 3): Im
             var possibleFatherName = ""
             var possibleMotherName = ""
             if (docTypeInfo == DocTypeInfo.CNH_CONFIRMED) {
-                val test = orderedList[1].text
+                val firstNameLine = orderedList[1].text
 
-                if (ValidationUtils.validateName(test)) {
+                if (ValidationUtils.validateName(firstNameLine)) {
                     // The gap between the label and the first name line gives a line-height unit.
                     // The names are searched from the first name line down to 3.2 units, that is
                     // 0.8 * 4.
@@ -422,7 +422,7 @@ class DocumentAnalyzer(context: Context, private val verifications: Int = 3): Im
                     // Lines that start above one unit below the first name line are taken as
                     // father, and at most two of them are used. The following lines are taken as
                     // mother, also at most two.
-                    yPos += distance * 1f
+                    yPos += distance
                     var j = 0
                     var j2 = 0
                     list.forEach {
@@ -487,13 +487,13 @@ class DocumentAnalyzer(context: Context, private val verifications: Int = 3): Im
                 val orderedList = findOrderedLines(i)
                 if (orderedList.size < 2) return
                 val category = orderedList[1].text
-                val boxFirstRight = orderedList[1].boundingBox
-                val boxSecondRight = orderedList[0].boundingBox
+                val categoryBox = orderedList[1].boundingBox
+                val labelBox = orderedList[0].boundingBox
                 // The category line counts only if its right edge passes one third of the label's
                 // width. For example, a label spanning 0.3 to 0.6 needs a right edge greater than
                 // 0.4.
-                val xPos = boxSecondRight.left + (boxSecondRight.right - boxSecondRight.left)/3f
-                if (boxFirstRight.right > xPos) {
+                val xPos = labelBox.left + (labelBox.right - labelBox.left)/3f
+                if (categoryBox.right > xPos) {
                     if (ValidationUtils.validateCnhCategory(category)) {
                         scannedDocument.cnhCategory =
                             checkField(
