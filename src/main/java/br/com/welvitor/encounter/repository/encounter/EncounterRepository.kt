@@ -5,7 +5,6 @@ import br.com.welvitor.encounter.model.encounter.attach.Attach
 import br.com.welvitor.encounter.network.api.ErrorDto
 import br.com.welvitor.encounter.network.api.RelatedEncounterDto
 import br.com.welvitor.encounter.network.api.encounter.EncounterApi
-import br.com.welvitor.encounter.network.api.encounter.EncounterDto
 import br.com.welvitor.encounter.network.api.encounter.EncounterRequirementsDto
 import br.com.welvitor.encounter.repository.UnauthorizedException
 import br.com.welvitor.encounter.repository.UnsuccessfulResponseException
@@ -48,9 +47,9 @@ class EncounterRepository(
                 throw UnsuccessfulResponseException(response)
             }
 
-            // The body is cast without a null check, so an empty successful body throws and is
-            // emitted as Error.
-            val encounter = (response.body() as EncounterDto).asEncounter()
+            // The body is asserted non-null, so an empty successful body throws and is emitted as
+            // Error.
+            val encounter = response.body()!!.asEncounter()
 
             emit(DataState.Success(encounter))
         } catch (ex: Exception) {

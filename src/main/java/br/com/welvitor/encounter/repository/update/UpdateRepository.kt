@@ -31,8 +31,8 @@ class UpdateRepository(context: Context, private val versionApi: AppVersionApi) 
     }
 
     fun getRequiredVersion(): Flow<DataState<Int>> = flow {
-        // The catch wraps the API call and the toInt parse, so a network failure or a non-numeric
-        // response becomes DataState.Error after Loading was emitted.
+        // The catch wraps the API call, so a network failure or a non-numeric response becomes
+        // DataState.Error after Loading was emitted.
         try {
             getAppVersion(this)
         } catch (e: Exception) {
@@ -45,8 +45,7 @@ class UpdateRepository(context: Context, private val versionApi: AppVersionApi) 
     ) {
         flowCollector.emit(DataState.Loading)
 
-        // The API result is parsed as a base-10 integer, for example "42" gives 42.
-        val version = versionApi.get().toInt()
+        val version = versionApi.get()
         flowCollector.emit(DataState.Success(version))
     }
 

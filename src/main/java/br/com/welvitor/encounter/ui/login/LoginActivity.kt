@@ -50,7 +50,7 @@ class LoginActivity : Hilt_LoginActivity() {
     interceptor.removeAccessToken()
 
     // A matching stored login skips the form: it sets the fixed access token and opens
-    // EncounterActivity. finish() does not return, so the rest of onCreate still runs.
+    // EncounterActivity. finish() does not end onCreate, so the rest of it still runs.
     if (userLogin == "<REVIEW_ACCOUNT_LOGIN>") {
       interceptor.setGoogleAccessToken()
       startActivity(Intent(this, EncounterActivity::class.java))

@@ -104,9 +104,9 @@ class UpdateViewModel @Inject constructor(
             if (moveToFirst()) {
                 val status = getInt(getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS))
                 if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                    val downloadedFilePath = getFileFromCursor(this)
-                    if (downloadedFilePath.exists()) {
-                        _event.postValue(UpdateEvent.UpdateReady(downloadedFilePath, APK_MIME))
+                    val downloadedFile = getFileFromCursor(this)
+                    if (downloadedFile.exists()) {
+                        _event.postValue(UpdateEvent.UpdateReady(downloadedFile, APK_MIME))
                         return true
                     }
                 }
@@ -123,8 +123,8 @@ class UpdateViewModel @Inject constructor(
 
     private fun getFileFromCursor(cursor: Cursor): File {
         // Strip the "file://" scheme from the local URI
-        val localUri = cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI)).substring(7)
-        return File(localUri)
+        val localPath = cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI)).substring(7)
+        return File(localPath)
     }
 
     private fun observeDownload(downloadId: Long) {
@@ -140,19 +140,19 @@ class UpdateViewModel @Inject constructor(
         downloadManager.query(DownloadManager.Query().setFilterById(downloadId)).use { cursor -> cursor.run {
             if (moveToFirst()) {
                 // Sizes are read as Long, so the percentage of a large APK does not overflow.
-                val filesSize = getLong(getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
+                val totalBytes = getLong(getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
                 val downloadedBytes = getLong(getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
-                if (filesSize > 0 && downloadedBytes > 0) {
-                    val downloadProgress = ((downloadedBytes * 100) / filesSize).toInt()
+                if (totalBytes > 0 && downloadedBytes > 0) {
+                    val downloadProgress = ((downloadedBytes * 100) / totalBytes).toInt()
                     _event.postValue(UpdateEvent.DownloadProgress(downloadProgress))
                 }
 
                 val status = getInt(getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS))
                 when(status) {
                     DownloadManager.STATUS_SUCCESSFUL -> {
-                        val downloadedFilePath = getFileFromCursor(this)
-                        if (downloadedFilePath.exists()) {
-                            _event.postValue(UpdateEvent.UpdateReady(downloadedFilePath, APK_MIME))
+                        val downloadedFile = getFileFromCursor(this)
+                        if (downloadedFile.exists()) {
+                            _event.postValue(UpdateEvent.UpdateReady(downloadedFile, APK_MIME))
                             downloadObservingJob?.cancel()
                         }
                     }

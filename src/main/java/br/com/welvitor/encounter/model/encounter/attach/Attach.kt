@@ -16,9 +16,9 @@ data class Attach constructor(
         fun fromFile(file: File): Attach {
             // Splits on every dot, so "report.v2.pdf" gives name "report" and extension "v2"; the
             // rest is dropped.
-            val fileName = file.name.split(".")
-            val name = fileName[0]
-            val extension = if (fileName.size < 2) "" else fileName[1]
+            val fileNameParts = file.name.split(".")
+            val name = fileNameParts[0]
+            val extension = if (fileNameParts.size < 2) "" else fileNameParts[1]
             return Attach(name = name, size = file.length(), attachId = name, extension = extension)
         }
     }

@@ -44,11 +44,11 @@ data class Vehicle(
         parcel.readInt().let {
             // The count written before the attaches sizes the list. Exactly that many Attach
             // records follow, and a zero count yields an empty list.
-            val tmp = ArrayList<Attach>(it)
+            val attaches = ArrayList<Attach>(it)
             repeat(it){
-                tmp.add(parcelableCreator<Attach>().createFromParcel(parcel))
+                attaches.add(parcelableCreator<Attach>().createFromParcel(parcel))
             }
-            tmp
+            attaches
         },
     )
 

@@ -29,24 +29,24 @@ data class VehicleRelatedInfo(
         parcel.readInt().let {
             // The size read just before this is used both as the ArrayList capacity and as the
             // loop count. For example, a size of 2 reads two Source records.
-            val tmp = ArrayList<Source>(it)
-            repeat(it) { tmp.add(Source.CREATOR.createFromParcel(parcel)) }
-            tmp
+            val sources = ArrayList<Source>(it)
+            repeat(it) { sources.add(Source.CREATOR.createFromParcel(parcel)) }
+            sources
         },
         parcel.readInt().let {
-            val tmp = ArrayList<RelatedInformation>(it)
-            repeat(it) { tmp.add(parcelableCreator<RelatedInformation>().createFromParcel(parcel)) }
-            tmp
+            val relatedInformation = ArrayList<RelatedInformation>(it)
+            repeat(it) { relatedInformation.add(parcelableCreator<RelatedInformation>().createFromParcel(parcel)) }
+            relatedInformation
         },
         parcel.readInt().let {
-            val tmp = ArrayList<Passage>(it)
-            repeat(it) { tmp.add(parcelableCreator<Passage>().createFromParcel(parcel)) }
-            tmp
+            val passages = ArrayList<Passage>(it)
+            repeat(it) { passages.add(parcelableCreator<Passage>().createFromParcel(parcel)) }
+            passages
         },
         parcel.readInt().let {
-            val tmp = ArrayList<RelatedEncounterDto>(it)
-            repeat(it) { tmp.add(RelatedEncounterDto.CREATOR.createFromParcel(parcel)) }
-            tmp
+            val encounters = ArrayList<RelatedEncounterDto>(it)
+            repeat(it) { encounters.add(RelatedEncounterDto.CREATOR.createFromParcel(parcel)) }
+            encounters
         }
     )
 

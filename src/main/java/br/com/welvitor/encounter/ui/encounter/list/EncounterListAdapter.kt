@@ -52,34 +52,34 @@ class EncounterListAdapter(
 
             // Each attachment button is visible only if at least one item in its list has
             // attachments.
-            var attach = false
-            val individual = ArrayList<String>()
-            for (i in data.individuals) {
+            var hasAttaches = false
+            val individualLines = ArrayList<String>()
+            for (individual in data.individuals) {
                 // A missing CPF yields an empty suffix, so the line becomes the name plus a
                 // trailing space; a missing name yields a leading space.
-                val cpf = i.cpf?.let { "(${CpfFormatter.format(it)})" } ?: ""
-                individual.add("${i.name ?: ""} $cpf")
-                if (i.attaches.isNotEmpty()) {
-                    attach = true
+                val cpf = individual.cpf?.let { "(${CpfFormatter.format(it)})" } ?: ""
+                individualLines.add("${individual.name ?: ""} $cpf")
+                if (individual.attaches.isNotEmpty()) {
+                    hasAttaches = true
                 }
             }
-            binding.individual.text = individual.joinTo(StringBuilder(), "\n")
-            binding.individualAttaches.visibility = if (attach) View.VISIBLE else View.GONE
+            binding.individual.text = individualLines.joinTo(StringBuilder(), "\n")
+            binding.individualAttaches.visibility = if (hasAttaches) View.VISIBLE else View.GONE
             // The listener hands over the whole list, not only the items with attachments.
             binding.individualAttaches.setOnClickListener { onIndividualAttaches(data.individuals) }
 
             // The flag must be reset here, or individuals with attachments would also show the
             // vehicle button.
-            attach = false
-            val vehicle = ArrayList<String>()
-            for (i in data.vehicles) {
-                vehicle.add(PlateFormatter.format(i.plate))
-                if (i.attaches.isNotEmpty()) {
-                    attach = true
+            hasAttaches = false
+            val vehiclePlates = ArrayList<String>()
+            for (vehicle in data.vehicles) {
+                vehiclePlates.add(PlateFormatter.format(vehicle.plate))
+                if (vehicle.attaches.isNotEmpty()) {
+                    hasAttaches = true
                 }
             }
-            binding.vehicle.text = vehicle.joinTo(StringBuilder(), "\n")
-            binding.vehicleAttaches.visibility = if (attach) View.VISIBLE else View.GONE
+            binding.vehicle.text = vehiclePlates.joinTo(StringBuilder(), "\n")
+            binding.vehicleAttaches.visibility = if (hasAttaches) View.VISIBLE else View.GONE
             binding.vehicleAttaches.setOnClickListener { onVehicleAttaches(data.vehicles) }
         }
     }

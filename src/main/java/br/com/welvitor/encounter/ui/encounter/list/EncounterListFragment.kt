@@ -28,11 +28,7 @@ class EncounterListFragment : BackNavigationFragment(R.layout.fragment_encounter
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The binding is kept in a field as well as a local so later callbacks can reach the views
-        // after this method returns.
-        val binding = FragmentEncounterListBinding.bind(view).also {
-            this.binding = it
-        }
+        binding = FragmentEncounterListBinding.bind(view)
 
         // The navigation argument is copied into a list once; the adapter and the location button
         // both read from the same arguments.
@@ -95,13 +91,13 @@ class EncounterListFragment : BackNavigationFragment(R.layout.fragment_encounter
     }
 
     private fun openVehicle(vehicles: List<Vehicle>) {
-        val listItem = vehicles.map { vehicle ->
-            val attachItems = vehicle.attaches.map { attachItem ->
-                AttachItem(attachItem)
+        val listItems = vehicles.map { vehicle ->
+            val attachItems = vehicle.attaches.map { attach ->
+                AttachItem(attach)
             }
             AttachListItem(PlateFormatter.format(vehicle.plate), attachItems)
         }
-        val data = AttachList(getString(R.string.attaches_title_vehicle), listItem)
+        val data = AttachList(getString(R.string.attaches_title_vehicle), listItems)
         openAttachListFragment(data)
     }
 

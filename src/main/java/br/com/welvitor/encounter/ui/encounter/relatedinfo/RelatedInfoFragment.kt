@@ -18,10 +18,10 @@ class RelatedInfoFragment : BackNavigationFragment(R.layout.fragment_related_inf
         // The binding is built from the view that the layout passed to the superclass inflated, so
         // it is bound rather than inflated again.
         binding = FragmentRelatedInfoBinding.bind(view)
-        val restrictions = args.relatedInfo
+        val relatedInfo = args.relatedInfo
         // The adapter keeps the list it is given and never changes it, so the row count stays
         // fixed for the life of this screen.
-        val adapter = RelatedInformationAdapter(restrictions.toList())
+        val adapter = RelatedInformationAdapter(relatedInfo.toList())
         binding.list.adapter = adapter
         binding.list.setHasFixedSize(true)
 

@@ -16,9 +16,9 @@ import br.com.welvitor.lib.utils.DateTimeUtils
  */
 class RelatedInformationAdapter(
     private val relatedInformation: List<RelatedInformation>
-) : RecyclerView.Adapter<RelatedInformationAdapter.RestrictionViewHolder>() {
+) : RecyclerView.Adapter<RelatedInformationAdapter.RelatedInformationViewHolder>() {
 
-    inner class RestrictionViewHolder(private val binding: CardRelatedInfoBinding) :
+    inner class RelatedInformationViewHolder(private val binding: CardRelatedInfoBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(relatedInformation: RelatedInformation) {
@@ -56,13 +56,13 @@ class RelatedInformationAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RestrictionViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RelatedInformationViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val binding = CardRelatedInfoBinding.inflate(inflater, parent, false)
-        return RestrictionViewHolder(binding)
+        return RelatedInformationViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: RestrictionViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RelatedInformationViewHolder, position: Int) {
         holder.bind(relatedInformation[position])
     }
 

@@ -13,7 +13,7 @@ class NoConnectionStrip(context: Context, attrs: AttributeSet? = null) : LinearL
      * Replaces any earlier retry listener; only taps on the retry control trigger it, not the
      * whole strip.
      */
-    fun setOnRetryClickListener(listener: () -> (Unit)) {
+    fun setOnRetryClickListener(listener: () -> Unit) {
         binding.retryConnection.setOnClickListener {
             listener.invoke()
         }

@@ -1,5 +1,6 @@
 package br.com.welvitor.encounter.ui.encounter.individual.form
 
+import android.Manifest
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -98,7 +99,7 @@ class IndividualFragment: Hilt_IndividualFragment(R.layout.fragment_individual) 
         // Restored state takes priority over the nav argument. The argument is cloned so that form
         // edits never mutate the caller's Individual, which encounterViewModel.individualChanged
         // compares against.
-        individual = savedInstanceState?.getParcelable(STATE_KEY) ?: args.individual.clone() as Individual
+        individual = savedInstanceState?.getParcelable(STATE_KEY) ?: args.individual.clone()
         relatedInfo = args.relatedInfo
         // Pictures taken during this visit are kept apart so that discardChanges can delete
         // exactly those files and leave earlier attaches alone.
@@ -568,7 +569,7 @@ class IndividualFragment: Hilt_IndividualFragment(R.layout.fragment_individual) 
         AlertDialog.Builder(requireContext())
             .setMessage(R.string.camera_permission_needed_text)
             .setPositiveButton(R.string.all_permission_grant) { _, _ ->
-                permissionLauncher.launch("android.permission.CAMERA")
+                permissionLauncher.launch(Manifest.permission.CAMERA)
             }
             .setNeutralButton(R.string.all_permission_settings) { _, _ ->
                 settingsLauncher.launch(Intent())

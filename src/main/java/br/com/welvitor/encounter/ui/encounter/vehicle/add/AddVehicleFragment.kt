@@ -96,9 +96,7 @@ class AddVehicleFragment : Hilt_AddVehicleFragment(R.layout.fragment_add_vehicle
     }
 
     private fun save() {
-        val form = getForm()
-
-        viewModel.addVehicle(form)
+        viewModel.addVehicle(getForm())
     }
 
     private fun getForm(): AddVehicleForm {

@@ -9,7 +9,7 @@ import br.com.welvitor.encounter.util.formatting.CpfFormatter
  * Shows the CPF warning in the given view only when a CPF is present; an empty CPF hides the view
  * entirely so it takes no layout space.
  */
-object HuebrUtils {
+object CpfWarningUtils {
     fun fillCpf(cpf: String, view: TextView) {
         if (cpf.isNotEmpty()) {
             view.visibility = View.VISIBLE

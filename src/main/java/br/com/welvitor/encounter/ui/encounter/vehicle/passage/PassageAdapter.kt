@@ -26,8 +26,7 @@ class PassageAdapter(
    * The position always falls within passages, because getItemCount reports passages.size.
    */
   override fun onBindViewHolder(holder: PassageViewHolder, position: Int) {
-    val passage = passages[position]
-    holder.bind(passage)
+    holder.bind(passages[position])
   }
 
   override fun getItemCount(): Int = passages.size
