@@ -13,10 +13,13 @@ import androidx.camera.camera2.Camera2Config
 import androidx.camera.core.CameraXConfig
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
+import br.com.welvitor.encounter.BuildConfig
 import br.com.welvitor.encounter.R
 import br.com.welvitor.encounter.application.catcher.BackgroundException
 import br.com.welvitor.encounter.application.catcher.UncaughtHandler
 import br.com.welvitor.encounter.network.interceptor.AuthenticationInterceptor
+import br.com.welvitor.encounter.notification.NotificationConstants
+import br.com.welvitor.encounter.ui.enable.EncounterEnableActivity
 import br.com.welvitor.encounter.ui.login.LoginActivity
 import br.com.welvitor.lib.logger.Logger
 import br.com.welvitor.lib.ui.activity.enableapp.EnableAppActivity
@@ -46,9 +49,9 @@ class BaseApplication : Hilt_BaseApplication(), CameraXConfig.Provider, Configur
         super.onCreate()
 
         // logger and debug
-        Logger.init(this, "abordagem", 30)
+        Logger.init(this, EncounterEnableActivity.APP_NAME, 30)
         Logger.clearLogFiles()
-        Logger.i(TAG, "Launching 21 (1.0.20) | Flavor: production | Type: release")
+        Logger.i(TAG, "Launching ${BuildConfig.VERSION_CODE} (${BuildConfig.VERSION_NAME}) | Flavor: ${BuildConfig.FLAVOR} | Type: ${BuildConfig.BUILD_TYPE}")
         Logger.setFirebaseCrashlytics(Firebase.crashlytics)
 
         // This must come before startCatcher, because startCatcher never returns and nothing after
@@ -61,18 +64,18 @@ class BaseApplication : Hilt_BaseApplication(), CameraXConfig.Provider, Configur
 
     private fun setupNotifications() {
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val generalGroup       = NotificationChannelGroup("general_group",  getString(R.string.notification_group_general))
+        val generalGroup       = NotificationChannelGroup(NotificationConstants.GROUP_GENERAL_ID, getString(R.string.notification_group_general))
 
         notificationManager.createNotificationChannelGroup(generalGroup)
 
-        val appRunningChannel        = NotificationChannel("app_running",           getString(R.string.notification_channel_app_running),           NotificationManager.IMPORTANCE_LOW)
-        val unfinishedEncountersName = NotificationChannel("unfinished_encounters", getString(R.string.notification_channel_unfinished_encounters), NotificationManager.IMPORTANCE_LOW)
+        val appRunningChannel           = NotificationChannel(NotificationConstants.CHANNEL_APP_RUNNING_ID,        getString(R.string.notification_channel_app_running),           NotificationManager.IMPORTANCE_LOW)
+        val unfinishedEncountersChannel = NotificationChannel(NotificationConstants.CHANNEL_PENDING_ENCOUNTERS_ID, getString(R.string.notification_channel_unfinished_encounters), NotificationManager.IMPORTANCE_LOW)
 
-        appRunningChannel.group        = generalGroup.id
-        unfinishedEncountersName.group = generalGroup.id
+        appRunningChannel.group           = generalGroup.id
+        unfinishedEncountersChannel.group = generalGroup.id
 
         notificationManager.createNotificationChannel(appRunningChannel)
-        notificationManager.createNotificationChannel(unfinishedEncountersName)
+        notificationManager.createNotificationChannel(unfinishedEncountersChannel)
     }
 
     fun disableApp() {
@@ -89,7 +92,7 @@ class BaseApplication : Hilt_BaseApplication(), CameraXConfig.Provider, Configur
         interceptor.removeAccessToken()
 
         Intent(this, LoginActivity::class.java).also { intent ->
-            intent.putExtra("br.com.welvitor.encounter.EXTRA_MESSAGE", message)
+            intent.putExtra(LoginActivity.EXTRA_MESSAGE, message)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(intent)
         }

@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.activity.viewModels
+import br.com.welvitor.encounter.BuildConfig
 import br.com.welvitor.encounter.R
 import br.com.welvitor.encounter.repository.baseurl.BaseUrl
 import br.com.welvitor.encounter.repository.theme.Theme
@@ -86,8 +87,8 @@ abstract class BaseActivity : Hilt_BaseActivity() {
     override fun getAppName() = getString(R.string.app_name)
 
     override fun getLogInfo(token: String?) = Logger.LogInfo(
-        "br.com.welvitor.encounter",
-        21,
+        BuildConfig.APPLICATION_ID,
+        BuildConfig.VERSION_CODE,
         Build.VERSION.SDK_INT,
         Build.VERSION.RELEASE,
         token
@@ -100,12 +101,12 @@ abstract class BaseActivity : Hilt_BaseActivity() {
     override fun getTestConfiguration(firebaseToken: String) = HostTestConfiguration
         .Builder(HostAlternator.getInstance().hosts)
         .setCitySuffix(BaseUrlUtils.getSuffixWithoutLeadingSlash(baseUrl))
-        .setAppName("abordagem")
+        .setAppName(EncounterEnableActivity.APP_NAME)
         .setFirebaseToken(firebaseToken)
         .setAppInfo(
             AppInfo(
-                21,
-                "1.0.20",
+                BuildConfig.VERSION_CODE,
+                BuildConfig.VERSION_NAME,
                 Build.VERSION.SDK_INT
             )
         )

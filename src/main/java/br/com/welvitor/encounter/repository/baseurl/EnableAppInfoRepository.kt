@@ -9,7 +9,7 @@ class EnableAppInfoRepository(
 ){
   private val sharedPrefs: SharedPreferences = EnableAppActivity.getMainSharedPreferences(context)
 
-  fun getBaseUrlString(): String? = sharedPrefs.getString("baseUrl", null)
+  fun getBaseUrlString(): String? = sharedPrefs.getString(EnableAppActivity.SHARED_PREFERENCES_KEY_BASE_URL, null)
 
   fun getBaseUrl(): BaseUrl{
     val stringUrl = EnableAppActivity.verifyBaseUrlIntegrity(
@@ -24,5 +24,5 @@ class EnableAppInfoRepository(
   /**
    * A missing login is returned as an empty string, never null.
    */
-  fun getUserLogin(): String = sharedPrefs.getString("userLogin", null).orEmpty()
+  fun getUserLogin(): String = sharedPrefs.getString(EnableAppActivity.SHARED_PREFERENCES_KEY_USER_LOGIN, null).orEmpty()
 }

@@ -1,8 +1,10 @@
 package br.com.welvitor.encounter.service.firebase
 
 import android.os.Build
+import br.com.welvitor.encounter.BuildConfig
 import br.com.welvitor.encounter.R
 import br.com.welvitor.encounter.application.BaseApplication
+import br.com.welvitor.lib.firebase.SentryFirebaseDefaultActions
 import br.com.welvitor.lib.logger.Logger
 import br.com.welvitor.lib.ui.activity.logs.SendLogs
 import br.com.welvitor.lib.ui.activity.logs.SendLogsStatus
@@ -28,7 +30,7 @@ class EncounterMessagingService : Hilt_EncounterMessagingService() {
             FirebaseMessageActions.DISABLE_APP -> {
                 disableApp()
             }
-            "send_logs" -> {
+            SentryFirebaseDefaultActions.ACTION_SEND_LOGS -> {
                 sendLogs(data)
             }
         }
@@ -37,7 +39,7 @@ class EncounterMessagingService : Hilt_EncounterMessagingService() {
     private fun sendLogs(data: Map<String, String>) {
         Logger.d(TAG, "Send logs notification received")
         // A missing message falls back to an empty text.
-        val message = data["message"]
+        val message = data[SentryFirebaseDefaultActions.DATA_LOG_MESSAGE]
         // The upload runs in a new IO scope, so it can outlive this callback; nothing cancels that
         // scope.
         CoroutineScope(Dispatchers.IO).launch {
@@ -46,8 +48,8 @@ class EncounterMessagingService : Hilt_EncounterMessagingService() {
                 appName = applicationContext.getString(R.string.app_name),
                 text = message ?: "",
                 logInfo = Logger.LogInfo(
-                    "br.com.welvitor.encounter",
-                    21,
+                    BuildConfig.APPLICATION_ID,
+                    BuildConfig.VERSION_CODE,
                     Build.VERSION.SDK_INT,
                     Build.VERSION.RELEASE,
                     ""

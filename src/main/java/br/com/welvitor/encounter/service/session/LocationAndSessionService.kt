@@ -10,6 +10,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import br.com.welvitor.encounter.R
 import br.com.welvitor.encounter.network.api.login.LoginApi
+import br.com.welvitor.encounter.notification.NotificationConstants
 import br.com.welvitor.encounter.ui.empty.EmptyActivity
 import br.com.welvitor.lib.logger.Logger
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -124,7 +125,7 @@ class LocationAndSessionService : Hilt_LocationAndSessionService() {
                 )
             }
 
-        return NotificationCompat.Builder(this, "app_running")
+        return NotificationCompat.Builder(this, NotificationConstants.CHANNEL_APP_RUNNING_ID)
             .setContentTitle(getString(R.string.keep_session_title))
             .setContentText(getString(R.string.keep_session_text))
             .setColor(ContextCompat.getColor(this, R.color.sentry_blue))

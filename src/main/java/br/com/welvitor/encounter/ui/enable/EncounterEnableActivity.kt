@@ -1,5 +1,6 @@
 package br.com.welvitor.encounter.ui.enable
 
+import br.com.welvitor.encounter.BuildConfig
 import br.com.welvitor.encounter.R
 import br.com.welvitor.encounter.ui.login.LoginActivity
 import br.com.welvitor.lib.ui.activity.enableapp.EnableAppActivity
@@ -10,13 +11,13 @@ class EncounterEnableActivity : EnableAppActivity() {
     override fun getAppName(): String = getString(R.string.app_name)
 
     /**
-     * Passes the package, minimum version 21, the APP_NAME label and LoginActivity as the activity
-     * to open.
+     * Passes the package, the app's version code, the APP_NAME label and LoginActivity as the
+     * activity to open.
      */
     override val enableAppInfo get() =
         EnableAppInfo(
-            appId = "br.com.welvitor.encounter",
-            appVersionCode = 21,
+            appId = BuildConfig.APPLICATION_ID,
+            appVersionCode = BuildConfig.VERSION_CODE,
             appName = APP_NAME,
             destinationClass = LoginActivity::class.java
         )

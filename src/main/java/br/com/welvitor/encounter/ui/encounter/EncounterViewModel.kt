@@ -37,6 +37,7 @@ import br.com.welvitor.encounter.ui.encounter.individual.add.option.AddIndividua
 import br.com.welvitor.encounter.ui.encounter.start.EncounterStartRequirements
 import br.com.welvitor.encounter.worker.pending.SendPendingEncountersWorker
 import br.com.welvitor.lib.logger.Logger
+import br.com.welvitor.lib.ui.activity.enableapp.EnableAppViewModel
 import br.com.welvitor.lib.util.DataState
 import br.com.welvitor.lib.util.SingleLiveEvent
 import br.com.welvitor.lib.utils.DateTimeUtils
@@ -129,13 +130,13 @@ class EncounterViewModel @Inject constructor(
      * Used as the sources of related info when no search result exists. It marks the Sentry source
      * as not available.
      */
-    private val individualFailedSources = listOf(Source("Sentry", false))
-    private val vehicleFailedSources = listOf(Source("Sentry", false))
+    private val individualFailedSources = listOf(Source(Source.SOURCE_SENTRY, false))
+    private val vehicleFailedSources = listOf(Source(Source.SOURCE_SENTRY, false))
 
     init {
         // For this one login the user is not loaded. State then stays Idle(false) and no worker is
         // scheduled.
-        if (enableAppInfoRepository.getUserLogin() != "G00GLE#468858201") {
+        if (enableAppInfoRepository.getUserLogin() != EnableAppViewModel.GOOGLE_LOGIN) {
             loadUser()
         }
     }
@@ -776,7 +777,7 @@ class EncounterViewModel @Inject constructor(
         // The unique name with REPLACE keeps only one request queued. Each user load replaces it
         // with a request for that user.
         WorkManager.getInstance(context).enqueueUniqueWork(
-            "upload_worker",
+            SendPendingEncountersWorker.UNIQUE_WORK_NAME,
             ExistingWorkPolicy.REPLACE,
             request
         )

@@ -17,6 +17,7 @@ import br.com.welvitor.encounter.model.encounter.Encounter
 import br.com.welvitor.encounter.model.encounter.EncounterWrapper
 import br.com.welvitor.encounter.network.api.encounter.EncounterApi
 import br.com.welvitor.encounter.network.interceptor.AuthenticationInterceptor
+import br.com.welvitor.encounter.notification.NotificationConstants
 import br.com.welvitor.encounter.repository.UnauthorizedException
 import br.com.welvitor.encounter.repository.baseurl.BaseUrl
 import br.com.welvitor.encounter.repository.baseurl.EnableAppInfoRepository
@@ -24,6 +25,7 @@ import br.com.welvitor.encounter.repository.encounter.AlreadyFinalizedException
 import br.com.welvitor.encounter.repository.encounter.EncounterRepository
 import br.com.welvitor.encounter.repository.encounter.backup.EncounterBackupRepository
 import br.com.welvitor.encounter.repository.token.TokenRepository
+import br.com.welvitor.encounter.ui.encounter.EncounterActivityReceiver
 import br.com.welvitor.lib.logger.Logger
 import br.com.welvitor.lib.network.Host
 import br.com.welvitor.lib.retrofit.interceptor.HostAlternator
@@ -262,7 +264,7 @@ class SendPendingEncountersWorker @AssistedInject constructor(
     }
 
     private fun createNotificationBuilder(): NotificationCompat.Builder {
-        return NotificationCompat.Builder(applicationContext, "unfinished_encounters")
+        return NotificationCompat.Builder(applicationContext, NotificationConstants.CHANNEL_PENDING_ENCOUNTERS_ID)
             .setContentTitle(applicationContext.getString(R.string.unfinished_encounters_checking))
             .setProgress(0, 0, true)
             .setColor(ContextCompat.getColor(applicationContext, R.color.sentry_blue))
@@ -291,7 +293,7 @@ class SendPendingEncountersWorker @AssistedInject constructor(
 
     private fun sendReloadPendingBroadcast() {
         val intent = Intent().apply {
-            action = "br.com.welvitor.encounter.RELOAD_PENDING_ACTION"
+            action = EncounterActivityReceiver.RELOAD_PENDING_ACTION
             // Restricting the broadcast to this package keeps other apps from receiving it.
             setPackage(applicationContext.packageName)
         }

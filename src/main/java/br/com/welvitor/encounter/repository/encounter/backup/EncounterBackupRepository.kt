@@ -139,7 +139,7 @@ class EncounterBackupRepository(
     }
 
     fun isLocalAttach(attach: Attach): Boolean {
-        return attach.attachId.startsWith("img")
+        return attach.attachId.startsWith(IMAGE_FILE_PREFIX)
     }
 
     fun getLocalAttachFile(attach: Attach, encounter: Encounter): File {
