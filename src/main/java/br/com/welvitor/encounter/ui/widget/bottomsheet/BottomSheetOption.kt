@@ -33,9 +33,8 @@ class BottomSheetOption(context: Context, attrs: AttributeSet) : LinearLayout(co
     private fun initAttributes(attrs: AttributeSet) {
         context.obtainStyledAttributes(attrs, R.styleable.BottomSheetOption).apply {
             try {
-                // Index 1: option text, index 0: option icon
-                binding.text.text = getString(1)
-                binding.image.setImageDrawable(getDrawable(0))
+                binding.text.text = getString(R.styleable.BottomSheetOption_text)
+                binding.image.setImageDrawable(getDrawable(R.styleable.BottomSheetOption_icon))
             } finally {
                 // TypedArray must be recycled even if reading fails, hence the finally block.
                 recycle()

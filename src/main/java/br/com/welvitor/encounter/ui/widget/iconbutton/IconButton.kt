@@ -52,12 +52,11 @@ class IconButton(context: Context, attrs: AttributeSet) : LinearLayout(context, 
     private fun initAttributes(attrs: AttributeSet) {
         context.obtainStyledAttributes(attrs, R.styleable.IconButton).apply {
             try {
-                // Index 1: icon, index 2: text, index 0: enabled
-                binding.icon.setImageDrawable(getDrawable(1))
-                binding.text.text = getString(2)
+                binding.icon.setImageDrawable(getDrawable(R.styleable.IconButton_icon))
+                binding.text.text = getString(R.styleable.IconButton_text)
                 // Defaults to enabled when the attribute is absent; routing through isEnabled
                 // applies the matching colors and clickability.
-                this@IconButton.isEnabled = getBoolean(0, true)
+                this@IconButton.isEnabled = getBoolean(R.styleable.IconButton_enabled, true)
             } finally {
                 recycle()
             }

@@ -24,8 +24,7 @@ class TextOverview(
     var text: String? = null
         set(value) {
             binding.text.setText(value)
-            val isNotNullNorEmpty = value.isNotNullNorEmpty()
-            if (isNotNullNorEmpty) {
+            if (value.isNotNullNorEmpty()) {
                 binding.text.visibility = View.VISIBLE
                 binding.icon.visibility = if (!isEnabled) View.GONE else View.VISIBLE
                 binding.root.isClickable = isEnabled
@@ -50,13 +49,11 @@ class TextOverview(
         val attributes = context.obtainStyledAttributes(attrs, R.styleable.TextOverview)
 
         try {
-            // Index 1 is the hint and index 0 the enabled flag, by position in
-            // R.styleable.TextOverview.
-            val hint = attributes.getString(1)
+            val hint = attributes.getString(R.styleable.TextOverview_hint)
 
             binding.titleView.text = hint
             binding.actionEmptyFab.text = hint
-            isEnabled = attributes.getBoolean(0, true)
+            isEnabled = attributes.getBoolean(R.styleable.TextOverview_enabled, true)
             // The root starts not clickable because no text is set yet, whatever setEnabled
             // decided above.
             binding.root.isClickable = false

@@ -36,10 +36,9 @@ class Title constructor(
         val attributes = context.obtainStyledAttributes(attrs, R.styleable.Title)
 
         try {
-            text = attributes.getString(1)
-            // The divider is shown unless attribute index 0 is false; index 1 holds the title
-            // text.
-            binding.divider.visibility = if (attributes.getBoolean(0, true)) View.VISIBLE else View.GONE
+            text = attributes.getString(R.styleable.Title_text)
+            // The divider is shown unless its attribute is false.
+            binding.divider.visibility = if (attributes.getBoolean(R.styleable.Title_divider, true)) View.VISIBLE else View.GONE
         } finally {
             attributes.recycle()
         }

@@ -58,7 +58,7 @@ class EncounterTools @JvmOverloads constructor(context: Context, attrs: Attribut
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.EncounterTools)
 
         try {
-            isEnabled = typedArray.getBoolean(0, true)
+            isEnabled = typedArray.getBoolean(R.styleable.EncounterTools_enabled, true)
         } finally {
             typedArray.recycle()
         }

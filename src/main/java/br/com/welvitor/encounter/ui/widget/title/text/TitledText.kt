@@ -12,15 +12,15 @@ import br.com.welvitor.encounter.databinding.TitledTextBinding
  */
 class TitledText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
     var text: String? = null
-        set(plate) {
-            binding.text.setText(plate)
-            field = plate
+        set(value) {
+            binding.text.setText(value)
+            field = value
         }
 
     var title: String? = null
-        set(plate) {
-            binding.title.text = plate
-            field = plate
+        set(value) {
+            binding.title.text = value
+            field = value
         }
 
     private val binding = TitledTextBinding.inflate(LayoutInflater.from(context), this, true)
@@ -30,16 +30,15 @@ class TitledText @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     /**
-     * Without attrs both fields stay null; indexes 0 and 1 follow the order declared in the
-     * TitledText styleable.
+     * Without attrs both fields stay null.
      */
     private fun initAttributes(attrs: AttributeSet?) {
         if(attrs == null) return
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitledText)
 
         try {
-            text = typedArray.getString(0)
-            title = typedArray.getString(1)
+            text = typedArray.getString(R.styleable.TitledText_text)
+            title = typedArray.getString(R.styleable.TitledText_title)
         } finally {
             // Recycling in finally returns the TypedArray even if a setter throws.
             typedArray.recycle()
