@@ -3,8 +3,10 @@ package br.com.welvitor.lib.logger;
 import android.app.ApplicationErrorReport;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 import android.util.Log;
 
+import br.com.welvitor.lib.ui.activity.enableapp.EnableAppActivity;
 import br.com.welvitor.lib.utils.DateTimeUtils;
 import br.com.welvitor.lib.utils.DeviceInfoUtils;
 
@@ -220,9 +222,9 @@ public class Logger {
                 throw new IOException("Unable to create exported logs folder " + exportedDir.getAbsolutePath());
             }
 
-            String ibge = prefs.getString("ibge", "");
-            String login = prefs.getString("userLogin", "");
-            String phone = prefs.getString("phone", "");
+            String ibge = prefs.getString(EnableAppActivity.SHARED_PREFERENCES_KEY_IBGE, "");
+            String login = prefs.getString(EnableAppActivity.SHARED_PREFERENCES_KEY_USER_LOGIN, "");
+            String phone = prefs.getString(EnableAppActivity.SHARED_PREFERENCES_KEY_PHONE, "");
 
             // The user fields are filled from prefs, which mutates the caller's LogInfo.
             logInfo.setIbge(ibge);
@@ -304,7 +306,7 @@ public class Logger {
             filenames.add(getLogFileName(date));
             // Steps back exactly 24 hours, so across a daylight-saving change a day's name can
             // repeat or be skipped.
-            date.setTime(date.getTime() - (1000 * 60 * 60 * 24));
+            date.setTime(date.getTime() - DateUtils.DAY_IN_MILLIS);
         }
 
         return filenames;

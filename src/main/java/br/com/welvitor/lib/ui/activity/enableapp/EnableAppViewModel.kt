@@ -207,7 +207,7 @@ class EnableAppViewModel : ViewModel() {
    * Example: ibge "123" gives "<baseUrl>123/mobile/".
    */
   private fun getCityUrl(device: Device) =
-    "${baseUrl}${device.ibge}/mobile/"
+    "${baseUrl}${device.ibge}/${EnableAppActivity.URL_SUFFIX}"
 
   /**
    * Counts down from 60 to 0, one step per second, then enables retry. Any earlier countdown is
