@@ -423,16 +423,16 @@ class DocumentAnalyzer(context: Context, private val verifications: Int = 3): Im
                     // father, and at most two of them are used. The following lines are taken as
                     // mother, also at most two.
                     yPos += distance
-                    var j = 0
-                    var j2 = 0
+                    var lineIndex = 0
+                    var motherLineCount = 0
                     list.forEach {
-                        if (it.boundingBox.top < yPos && j < 2) {
+                        if (it.boundingBox.top < yPos && lineIndex < 2) {
                             possibleFatherName += " ${it.text}"
-                        } else if (j2 < 2) {
+                        } else if (motherLineCount < 2) {
                             possibleMotherName += " ${it.text}"
-                            j2++
+                            motherLineCount++
                         }
-                        j++
+                        lineIndex++
                     }
 
                     possibleFatherName = possibleFatherName.trim().uppercase()
