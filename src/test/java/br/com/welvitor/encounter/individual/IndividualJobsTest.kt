@@ -155,9 +155,9 @@ class IndividualJobsTest {
         val backup = EncounterBackupRepository(host.app)
         host.waitUntil("the backup") {
             val status = backup.getEncounterStatusByUserId(54)
-            status is EncounterStatus.Open && status.encounter.encounter.data.individuals.singleOrNull()?.cityOfBirth == "CAMPINAS - SP"
+            status is EncounterStatus.Open && status.wrapper.encounter.data.individuals.singleOrNull()?.cityOfBirth == "CAMPINAS - SP"
         }
-        val backedUp = (backup.getEncounterStatusByUserId(54) as EncounterStatus.Open).encounter.encounter.data.individuals.single()
+        val backedUp = (backup.getEncounterStatusByUserId(54) as EncounterStatus.Open).wrapper.encounter.data.individuals.single()
         assertEquals("Rua Coronel Peroba", backedUp.address.address)
         assertEquals("1990-03-15", backedUp.dtBirth)
     }

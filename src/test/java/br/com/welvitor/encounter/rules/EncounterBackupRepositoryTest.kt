@@ -32,8 +32,8 @@ class EncounterBackupRepositoryTest {
         repository.save(wrapper(10, userId = 1))
 
         val status = repository.getEncounterStatusByUserId(1) as EncounterStatus.Open
-        assertEquals(10L, status.encounter.encounter.id)
-        assertEquals("João", status.encounter.encounter.data.individuals.single().name)
+        assertEquals(10L, status.wrapper.encounter.id)
+        assertEquals("João", status.wrapper.encounter.data.individuals.single().name)
         assertTrue(repository.getEncounterStatusByUserId(2) is EncounterStatus.None)
     }
 
@@ -58,7 +58,7 @@ class EncounterBackupRepositoryTest {
 
         repository.migrateWrapperToOffline(online)
 
-        val offline = (repository.getEncounterStatusByUserId(1) as EncounterStatus.Open).encounter.encounter
+        val offline = (repository.getEncounterStatusByUserId(1) as EncounterStatus.Open).wrapper.encounter
         assertTrue(offline.offline)
         assertEquals(2, offline.data.individuals.single().attaches.size)
         assertEquals("jpg", repository.getLocalAttachFile(picture, offline).readText())

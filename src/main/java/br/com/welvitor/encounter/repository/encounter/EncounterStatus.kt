@@ -7,7 +7,7 @@ import br.com.welvitor.encounter.model.encounter.EncounterWrapper
  */
 sealed class EncounterStatus {
 
-    class Open(val encounter: EncounterWrapper) : EncounterStatus()
+    class Open(val wrapper: EncounterWrapper) : EncounterStatus()
 
     object None : EncounterStatus()
 }

@@ -170,7 +170,7 @@ class EncounterViewModel @Inject constructor(
         // Set before the status load so that the Idle state posted there sees the user.
         requirements.user = user
 
-        scheduleUnfinishedEncounterService(user.id)
+        schedulePendingEncountersWorker(user.id)
         loadEncounterStatus(user.id)
         loadPendingEncounterCount(user.id)
     }
@@ -267,7 +267,7 @@ class EncounterViewModel @Inject constructor(
                             is DataState.Success -> {
                                 // The local files of the previous encounter are removed only after
                                 // the server confirmed it was finalized.
-                                backupRepository.deleteEncounterFiles(currentEncounterStatus.encounter)
+                                backupRepository.deleteEncounterFiles(currentEncounterStatus.wrapper)
                                 onEncounterStarted(encounterFromDispatch)
                             }
                             is DataState.Error -> {
@@ -652,7 +652,7 @@ class EncounterViewModel @Inject constructor(
                 }
 
                 if (encounterStatus is EncounterStatus.Open) {
-                    setEncounterStarted(encounterStatus.encounter)
+                    setEncounterStarted(encounterStatus.wrapper)
                     return@launch
                 }
             } catch (ex: Exception) {
@@ -771,7 +771,7 @@ class EncounterViewModel @Inject constructor(
 
     //region background service
     @VisibleForTesting
-    internal fun scheduleUnfinishedEncounterService(userId: Long) {
+    internal fun schedulePendingEncountersWorker(userId: Long) {
         val request = SendPendingEncountersWorker.createRequest(userId)
 
         // The unique name with REPLACE keeps only one request queued. Each user load replaces it

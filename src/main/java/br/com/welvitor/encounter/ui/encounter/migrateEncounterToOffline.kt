@@ -9,7 +9,7 @@ suspend fun EncounterViewModel.migrateEncounterToOffline(scope: CoroutineScope) 
         // reports FailedToFinalize.
         backupRepository.migrateWrapperToOffline(wrapper)
         resetViewModelDataAndState()
-        scheduleUnfinishedEncounterService(requirements.user!!.id)
+        schedulePendingEncountersWorker(requirements.user!!.id)
         _event.postValue(EncounterEvent.FinalizeBackedUp)
         loadPendingEncounterCount(requirements.user!!.id)
     } catch (e: Exception) {

@@ -11,7 +11,7 @@ suspend fun EncounterViewModel.saveOfflineEncounter(scope: CoroutineScope) {
         resetViewModelDataAndState()
         // Throws if no user is loaded; the catch then reports FailedToFinalize even though the
         // backup was written.
-        scheduleUnfinishedEncounterService(requirements.user!!.id)
+        schedulePendingEncountersWorker(requirements.user!!.id)
         _event.postValue(EncounterEvent.FinalizeBackedUp)
         loadPendingEncounterCount(requirements.user!!.id)
     } catch (e: Exception) {

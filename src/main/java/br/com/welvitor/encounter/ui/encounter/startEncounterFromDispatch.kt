@@ -11,7 +11,7 @@ suspend fun EncounterViewModel.startEncounterFromDispatch(
     scope: CoroutineScope
 ) {
     // Throws ClassCastException unless the status is Open.
-    val wrapper = (status as EncounterStatus.Open).encounter
+    val wrapper = (status as EncounterStatus.Open).wrapper
     wrapper.encounter.canBeSent = true
     wrapper.encounter.unfinished = true
     // The stored encounter is marked sendable, unfinished and ended now before being moved
@@ -20,5 +20,5 @@ suspend fun EncounterViewModel.startEncounterFromDispatch(
     backupRepository.migrateWrapperToOffline(wrapper)
     onEncounterStarted(encounterFromDispatch)
     // Scheduling is skipped when no user is loaded, unlike the other offline paths, which throw.
-    requirements.user?.let { scheduleUnfinishedEncounterService(it.id) }
+    requirements.user?.let { schedulePendingEncountersWorker(it.id) }
 }
